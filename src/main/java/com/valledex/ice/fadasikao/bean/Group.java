@@ -1,0 +1,7 @@
+package com.valledex.ice.fadasikao.bean;
+
+/**
+ * Empty type with no fields or methods.
+ */
+public class Group {
+}

@@ -1,0 +1,16 @@
+package com.valledex.ice.fadasikao.util;
+
+/**
+ * Event carrying only a store id.
+ */
+public class FenXiaoFL {
+    private String store_id;
+
+    public FenXiaoFL(String store_id) {
+        this.store_id = store_id;
+    }
+
+    public String getStore_id() {
+        return store_id;
+    }
+}
