@@ -4,6 +4,8 @@ import cn.cc.android.sdk.util.Logger;
 import cn.cc.android.sdk.util.Utils;
 import cn.cc.android.sdk.util.Video;
 
+import fi.iki.elonen.NanoHTTPD;
+
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
@@ -39,7 +41,7 @@ public class LocalHttpServer extends NanoHTTPD {
     }
 
     public String getLocalUrl(String remoteUrl) {
-        LOCAL_PORT = myServerSocket.getLocalPort();
+        LOCAL_PORT = getListeningPort();
         if (remoteUrl.toLowerCase().startsWith("http")) {
             return getLocalUrlForOnline(remoteUrl);
         } else

@@ -131,7 +131,7 @@ public class HomePagerDetailsActivity extends LoadingBaseActivity {
                     }
                     startActivity(intent_tiku);
                 } else if ("http://app.shop.example/Home/Videoplay/index/params/tikuvideo".equals(url)) {
-                    Intent intent_video = new Intent(HomePagerDetailsActivity.this, PlayActivity.class);
+                    Intent intent_video = new Intent(HomePagerDetailsActivity.this, PlayVideoActivity.class);
                     intent_video.putExtra("src", "903433026324755685");
                     startActivity(intent_video);
 

@@ -21,7 +21,7 @@ import com.valledex.ice.fadasikao.Utils.BaseViewUtils;
 import com.valledex.ice.fadasikao.Utils.LogUtils;
 import com.valledex.ice.fadasikao.Utils.RegexUtil;
 import com.valledex.ice.fadasikao.Utils.ToastUtil;
-import com.valledex.ice.fadasikao.View.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.valledex.ice.fadasikao.auth.UserAuth;
 import com.valledex.ice.fadasikao.base.BaseActivity;
 import com.valledex.ice.fadasikao.base.BaseApplication;

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.valledex.ice.fadasikao.R;
-import com.valledex.ice.fadasikao.View.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.valledex.ice.fadasikao.base.BaseActivity;
 import com.valledex.ice.fadasikao.base.BaseApplication;
 import com.valledex.ice.fadasikao.bean.QingChunUser;

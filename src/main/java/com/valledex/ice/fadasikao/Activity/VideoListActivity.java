@@ -88,10 +88,10 @@ public class VideoListActivity extends LoadingBaseActivity {
                 VideoInfo.VideoList videoData = videoList.get(position);
                 if (videoData != null) {
                     Intent intent = new Intent();
-                    // PlayActivity receives only the src value of the tapped item.
+                    // PlayVideoActivity receives only the src value of the tapped item.
                     intent.putExtra("src", videoData.getSrc());
                     LogUtils.e("src:" + videoData.getSrc());
-                    intent.setClass(VideoListActivity.this, PlayActivity.class);
+                    intent.setClass(VideoListActivity.this, PlayVideoActivity.class);
                     startActivity(intent);
                 }
             }

@@ -15,7 +15,7 @@ import com.android.volley.VolleyError;
 import com.valledex.ice.fadasikao.R;
 import com.valledex.ice.fadasikao.Utils.LogUtils;
 import com.valledex.ice.fadasikao.Utils.MyJsonRequset;
-import com.valledex.ice.fadasikao.View.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.valledex.ice.fadasikao.auth.UserAuth;
 import com.valledex.ice.fadasikao.bean.Comment;
 import com.valledex.ice.fadasikao.util.CommentEvent;

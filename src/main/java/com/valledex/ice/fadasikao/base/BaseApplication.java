@@ -183,7 +183,7 @@ public class BaseApplication extends Thinksns {
 		return mRequestQueue;
 	}
 
-	public static Handler getMainThreadHandler() {
+	public static Handler getMainHandler() {
 		return mMainThreadHandler;
 	}
 

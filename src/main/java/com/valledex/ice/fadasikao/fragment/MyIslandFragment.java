@@ -31,7 +31,7 @@ import com.valledex.ice.fadasikao.R;
 import com.valledex.ice.fadasikao.Utils.LogUtils;
 import com.valledex.ice.fadasikao.Utils.NetworkUtils;
 import com.valledex.ice.fadasikao.Utils.ToastUtil;
-import com.valledex.ice.fadasikao.View.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.valledex.ice.fadasikao.auth.UserAuth;
 import com.valledex.ice.fadasikao.base.BaseDialog;
 import com.valledex.ice.fadasikao.base.BaseFragment;

@@ -30,7 +30,7 @@ import com.valledex.ice.fadasikao.Utils.MyJsonRequset;
 import com.valledex.ice.fadasikao.Utils.ToastUtil;
 import com.valledex.ice.fadasikao.View.LoadingPagerTwo;
 import com.valledex.ice.fadasikao.View.NoScrollListView;
-import com.valledex.ice.fadasikao.View.SweetAlert.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.valledex.ice.fadasikao.adapter.ProductAdapter;
 import com.valledex.ice.fadasikao.auth.UserAuth;
 import com.valledex.ice.fadasikao.base.BaseApplication;

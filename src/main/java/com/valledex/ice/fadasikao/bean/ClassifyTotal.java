@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * 分类右侧数据
  */
-public class ClassifyRightData {
+public class ClassifyTotal {
     /**
      * Response bean whose public fields carry the same names as the payload keys, so renaming a
      * field changes which key it binds to; nothing here checks statusCode or fills defaults, so
@@ -105,19 +105,18 @@ public class ClassifyRightData {
             public String flag;
             public String img_url;
             /**
-             * Field is named children while its accessors are getChild and setChild; binding by
-             * field name uses "children", binding by bean property would use "child".
+             * Second-level categories, read from the "children" key.
              */
-            public List<Child> children;
+            public List<Children> children;
 
             /**
              * Returns the stored list itself, so changes made by the caller show in this object.
              */
-            public List<Child> getChild() {
+            public List<Children> getChildren() {
                 return children;
             }
 
-            public void setChild(List<Child> children) {
+            public void setChildren(List<Children> children) {
                 this.children = children;
             }
 
@@ -285,7 +284,7 @@ public class ClassifyRightData {
              * Second level of the tree with the same keys as Data but no children list, so nesting
              * stops at two levels and any deeper entries in the payload are dropped.
              */
-            public static class Child {
+            public static class Children {
                 public String id;
                 public String name;
                 public String parent_id;

@@ -1,0 +1,19 @@
+package com.valledex.ice.fadasikao.View;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.HorizontalScrollView;
+
+/**
+ * ViewPager的标题栏
+ */
+public class PagerTab extends HorizontalScrollView {
+
+    public PagerTab(Context context) {
+        super(context);
+    }
+
+    public PagerTab(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
