@@ -33,6 +33,7 @@ public class StartActivity extends Activity {
         timerCountDown.start();
 
         if (TextUtils.isEmpty(UserAuth.getInstance().getCacheToken())) {
+            isRequstDone = true;//没有请求，倒计时结束后不再启动
             startThread(2000);
         } else {
             //验证用户状态

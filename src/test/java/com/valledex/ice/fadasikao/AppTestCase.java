@@ -1,0 +1,60 @@
+package com.valledex.ice.fadasikao;
+
+import android.os.Looper;
+
+import com.google.gson.Gson;
+import com.valledex.ice.fadasikao.auth.UserAuth;
+import com.valledex.ice.fadasikao.base.BaseApplication;
+import com.valledex.ice.fadasikao.bean.QingChunUser;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Base of the app's tests: the server stand-in runs once for the run, and each test starts with no answers and no requests. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+
+    @BeforeClass
+    public static void startServer() {
+        StubServer.start();
+    }
+
+    @Before
+    public void clearServer() {
+        StubServer.clear();
+    }
+
+    /** Stores a logged-in user as a successful login does (UserAuth.login); the fields are QingChunUser's JSON keys. */
+    protected static QingChunUser loginAs(String userJson) {
+        QingChunUser user = new Gson().fromJson(userJson, QingChunUser.class);
+        UserAuth.getInstance().login(BaseApplication.getInstance(), user);
+        return user;
+    }
+
+    /** Runs the main looper, where Volley delivers its answers, until done holds; fails after 5 s. */
+    protected static void waitFor(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 5000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
