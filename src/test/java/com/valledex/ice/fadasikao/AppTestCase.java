@@ -11,6 +11,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
 
 import java.util.function.BooleanSupplier;
 
@@ -18,8 +19,12 @@ import stubserver.StubServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Base of the app's tests: the server stand-in runs once for the run, and each test starts with no answers and no requests. */
+/**
+ * Base of the app's tests: the server stand-in runs once for the run, and each test starts with no answers and no
+ * requests. Conscrypt stays off: with it first among the JVM's providers the JDK's TLS server can't start a session.
+ */
 @RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public abstract class AppTestCase {
 
     @BeforeClass

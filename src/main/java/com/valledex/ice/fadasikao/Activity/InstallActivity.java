@@ -92,12 +92,8 @@ public class InstallActivity extends FragmentActivity {
         });
     }
 
-    /**
-     * Lint is suppressed because this is a non-static inner class, which the fragment manager
-     * cannot rebuild from saved state on its own.
-     */
     @SuppressLint("ValidFragment")
-    private class InstallFragment extends Fragment {
+    public static class InstallFragment extends Fragment {
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             int install = getArguments().getInt("install");
@@ -110,10 +106,10 @@ public class InstallActivity extends FragmentActivity {
                 bt_enter_install.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent intent = new Intent(getApplicationContext(), MainActivity.class);
+                        Intent intent = new Intent(getActivity(), MainActivity.class);
                         startActivity(intent);
                         // Finishing keeps the intro off the back stack once the main screen opens.
-                        finish();
+                        getActivity().finish();
                     }
                 });
             } else {

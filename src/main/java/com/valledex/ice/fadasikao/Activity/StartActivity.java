@@ -119,7 +119,7 @@ public class StartActivity extends Activity {
                 }
 
                 Intent intent = new Intent(StartActivity.this,
-                        MainActivity.class);
+                        isFirst ? MainActivity.class : InstallActivity.class);//第一次进入先看引导页
                 startActivity(intent);
                 StartActivity.this.finish();
             }
