@@ -7,12 +7,14 @@ import com.valledex.ice.fadasikao.auth.UserAuth;
 import com.valledex.ice.fadasikao.base.BaseApplication;
 import com.valledex.ice.fadasikao.bean.QingChunUser;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -32,9 +34,14 @@ public abstract class AppTestCase {
         StubServer.start();
     }
 
+    /** Also drops the app's singletons that outlive Robolectric's per-test Application: the logged-in user and the event bus. */
     @Before
-    public void clearServer() {
+    public void clearServer() throws ReflectiveOperationException {
         StubServer.clear();
+        for (Field f : new Field[]{UserAuth.class.getDeclaredField("userAuth"), EventBus.class.getDeclaredField("defaultInstance")}) {
+            f.setAccessible(true);
+            f.set(null, null);
+        }
     }
 
     /** Stores a logged-in user as a successful login does (UserAuth.login); the fields are QingChunUser's JSON keys. */

@@ -107,6 +107,8 @@ public class UserAuth {
 
             edit.commit();
             info = null;
+            BaseApplication.getInstance().setUserinfo(null);
+            BaseApplication.getInstance().setIsLogin(false);
             return true;
         }
         return false;

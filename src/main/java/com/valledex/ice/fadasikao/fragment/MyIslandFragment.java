@@ -12,6 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.valledex.ice.fadasikao.Activity.ApplyOpenShopActivity;
+import com.valledex.ice.fadasikao.Activity.DistributionManageActivity;
 import com.valledex.ice.fadasikao.Activity.LoginActivity;
 import com.valledex.ice.fadasikao.Activity.MyCollectActivity;
 import com.valledex.ice.fadasikao.Activity.MyCouponActivity;
@@ -146,6 +147,8 @@ public class MyIslandFragment extends BaseFragment implements View.OnClickListen
             tv_user_name.setVisibility(View.INVISIBLE);
             bt_go_login.setVisibility(View.VISIBLE);
             civ_info_head.setImageResource(R.mipmap.fdsk_ic_default_head);
+            tv_my_integration.setText("");
+            iv_leve_icon.setImageResource(R.mipmap.fdsk_level_icon);
         }
     }
 
@@ -247,7 +250,7 @@ public class MyIslandFragment extends BaseFragment implements View.OnClickListen
             case R.id.csi_my_order://我的订单
                 if (UserAuth.getInstance().isLogin()) {
                     intent = new Intent(mContext, StoreIndentActivity.class);
-                    // The extra "indent" is 1 here and 0 in the distribution branch, so
+                    // The extra "indent" is 1 here and 0 in the distribution hub's shop orders, so
                     // StoreIndentActivity receives both values.
                     intent.putExtra("indent", 1);
                 } else
@@ -279,13 +282,12 @@ public class MyIslandFragment extends BaseFragment implements View.OnClickListen
                         intent = new Intent(mContext, ApplyOpenShopActivity.class);
                     } else if (UserAuth.getInstance().isLogin() && userInfo.getIsOpened() == 1) {
                         // Here only a null shop id counts as unset. An empty id falls through to
-                        // the orders screen with indent 0.
+                        // the distribution hub.
                         if (UserAuth.getInstance().getUserInfo().getShop_id() == null) {
                             Toast.makeText(mContext, "请设置店铺信息", Toast.LENGTH_SHORT).show();
                             intent = new Intent(mContext, StoreSettingActivity.class);
                         } else {
-                            intent = new Intent(mContext, StoreIndentActivity.class);
-                            intent.putExtra("indent", 0);
+                            intent = new Intent(mContext, DistributionManageActivity.class);
                         }
                     }
                 } else

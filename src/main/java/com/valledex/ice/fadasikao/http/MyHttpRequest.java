@@ -112,7 +112,7 @@ public class MyHttpRequest {
         MyTreeMap<String, String> params = new MyTreeMap<>();
         params.put("nickname", nickname);
         params.put("head_icon", head_icon);
-        params.put("email", email);
+        params.put("sex", sex);
         params.put("email", email);
         params.put("link_address", link_address);
         params.put("token", token);
