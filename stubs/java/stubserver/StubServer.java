@@ -36,12 +36,15 @@ public final class StubServer {
     public static final class Request {
         public final String method, host, path;
         public final Map<String, String> params;
+        /** The raw request body (e.g. a multipart upload). */
+        public final byte[] body;
 
-        Request(String method, String host, String path, Map<String, String> params) {
+        Request(String method, String host, String path, Map<String, String> params, byte[] body) {
             this.method = method;
             this.host = host;
             this.path = path;
             this.params = Collections.unmodifiableMap(params);
+            this.body = body;
         }
 
         @Override
@@ -94,7 +97,8 @@ public final class StubServer {
         https = null;
     }
 
-    /** Sets the whole JSON (or text) body answered for host+path, e.g. answer("app.example", "/Home/Index/getVersion", "{...}"). */
+    /** Sets the whole JSON (or text) body answered for host+path, e.g. answer("app.example", "/Home/Index/getVersion", "{...}");
+     *  a path ending in "?name=value" answers only requests with that form parameter, e.g. "/Home/X/list?page=2". */
     public static void answer(String host, String path, String json) {
         answer(host, path, json.getBytes(StandardCharsets.UTF_8), "application/json; charset=utf-8");
     }
@@ -149,12 +153,18 @@ public final class StubServer {
         if (type == null || type.contains("x-www-form-urlencoded")) {
             parseForm(new String(body, StandardCharsets.UTF_8), params);
         }
-        requests.add(new Request(exchange.getRequestMethod(), host, path, params));
-        byte[] answer = bodies.get(host + path);
+        requests.add(new Request(exchange.getRequestMethod(), host, path, params, body));
+        String key = host + path;
+        for (Map.Entry<String, String> p : params.entrySet()) { // an answer for host+path?name=value wins
+            if (bodies.containsKey(host + path + "?" + p.getKey() + "=" + p.getValue())) {
+                key = host + path + "?" + p.getKey() + "=" + p.getValue();
+            }
+        }
+        byte[] answer = bodies.get(key);
         if (answer == null) {
             exchange.sendResponseHeaders(404, -1);
         } else {
-            exchange.getResponseHeaders().set("Content-Type", types.get(host + path));
+            exchange.getResponseHeaders().set("Content-Type", types.get(key));
             exchange.sendResponseHeaders(200, answer.length == 0 ? -1 : answer.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(answer);
