@@ -99,7 +99,7 @@ public class AddReceiverAddressActivityTwo extends BaseActivity {
             provincesId = split[0];
             cityId = split[1];
             if (split.length <= 2) {
-                cityId = "";
+                countyId = "";
             } else {
                 countyId = split[2];
             }

@@ -95,7 +95,7 @@ public class MyCouponActivity extends BaseActivity {
         }
     }
     @SuppressLint("ValidFragment")
-    private class MyFragment extends BaseDetailFragmentTwo{
+    public static class MyFragment extends BaseDetailFragmentTwo{
         private String url;
         private int redorblack;
         private ListView listView;
@@ -127,7 +127,7 @@ public class MyCouponActivity extends BaseActivity {
         @Override
         protected void load() {
             TreeMap<String,String> treeMap=new TreeMap<String, String>();
-            treeMap.put("token", token);// 已登录用户的token，验证用户
+            treeMap.put("token", ((MyCouponActivity) context).token);// 已登录用户的token，验证用户
             MyJsonRequset.getInstance().getJson(context, url, treeMap, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String json) {
@@ -225,12 +225,12 @@ public class MyCouponActivity extends BaseActivity {
                     viewholder.tv_usenow.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (getIntent().getStringExtra("card_id")!=null){
+                            if (getActivity().getIntent().getStringExtra("card_id")!=null){
                                 Intent intent=new Intent();
                                 intent.putExtra("card_id",list.getCard_id());
                                 intent.putExtra("money",list.getCard_money());
-                                MyCouponActivity.this.setResult(4,intent);
-                                MyCouponActivity.this.finish();
+                                getActivity().setResult(4,intent);
+                                getActivity().finish();
                             }else {
                                 ToastUtil.showToast("请选择订单！");
                             }

@@ -273,6 +273,7 @@ public class MyReceiverFragment extends BaseDetailFragmentTwo {
                 @Override
                 public void onGetDataSuccess(ReceiverAddress data) {
                     // Passing null on failure lets the base adapter end its load-more state.
+                    receiverAddress = data;
                     loadResult(data.getItems().getList());
                 }
 

@@ -158,8 +158,7 @@ public class ProductCollectFragment extends BaseDetailFragmentTwo {
 
         @Override
         protected void onLoadMore() {
-            // currentPage comes from the first response and is not updated by later pages, so each
-            // load-more computes the next page from that first value.
+            // currentPage is that of the latest page loaded.
             Integer currentPage = Integer.valueOf(productCollect.getCurrentPage());
 
             // Fewer items than currentPage * 20 means the last page was short, so there is nothing
@@ -176,6 +175,7 @@ public class ProductCollectFragment extends BaseDetailFragmentTwo {
                         public void onGetDataSuccess(ProductCollect data) {
                             // The new page's list is handed to loadResult, and a failure passes
                             // null so the loading state still ends.
+                            productCollect = data;
                             loadResult(data.getList());
                         }
 

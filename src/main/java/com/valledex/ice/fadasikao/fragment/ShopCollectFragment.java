@@ -163,8 +163,7 @@ public class ShopCollectFragment extends BaseDetailFragmentTwo {
 
         @Override
         protected void onLoadMore() {
-            // currentPage comes from the first response only, so later pages do not move it
-            // forward.
+            // currentPage is that of the latest page loaded.
             Integer currentPage = Integer.valueOf(shopCollect.getCurrentPage());
 
             // A short page means no further page; for example 25 items on page 1 passes the check
@@ -179,6 +178,7 @@ public class ShopCollectFragment extends BaseDetailFragmentTwo {
                     new QGHttpHandler<ShopCollect>(mContext, false) {
                         @Override
                         public void onGetDataSuccess(ShopCollect data) {
+                            shopCollect = data;
                             loadResult(data.getList());
                         }
 
