@@ -81,7 +81,7 @@ public class MyStoreActivity extends BaseActivity{
 						// 收藏
 						TreeMap<String,String> collectmap = new TreeMap<>();
 						collectmap.put("storeid",storeid);
-						collectmap.put("token",token);
+						collectmap.put("token",UserAuth.getInstance().getToken());
 						MyJsonRequset.getInstance().getJson(MyStoreActivity.this, "http://app.shop-api.example/Home/MyStore/StoreAttention", collectmap,
 								new Response.Listener<String>() {
 									@Override

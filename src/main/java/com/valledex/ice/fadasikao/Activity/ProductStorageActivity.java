@@ -210,7 +210,7 @@ public class ProductStorageActivity extends LoadingBaseActivity {
 
     private void UpStore() {
         showProgressDialog("正在提交中...");
-        String skns = catelist.toString();
+        String skns = catelist.toString().replace(" ", "");
         TreeMap<String, String> treeMap = new TreeMap<>();
         treeMap.put("cate_ids",skns.substring(1,skns.length()-1));
         Log.i("-----返回结果-----", skns.substring(1, skns.length() - 1));

@@ -89,7 +89,7 @@ public class ProductStoreAddItemsActivity extends LoadingBaseActivity{
                 Intent intent = new Intent(ProductStoreAddItemsActivity.this,ProductDetailsActivity.class);
                 intent.putExtra("sku",item.getSku_id());
                 intent.putExtra("skn",item.getSkn_id());
-                intent.putExtra("storeid",item.getCategory_id());
+                intent.putExtra("storeid",item.getShop_id());
                 startActivity(intent);
             }
         });

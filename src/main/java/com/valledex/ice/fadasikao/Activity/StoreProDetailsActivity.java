@@ -355,6 +355,7 @@ public class StoreProDetailsActivity extends LoadingBaseActivity {
             } else if (v.getId() == R.id.cb_prosto) {
                 boolean checked = ((CheckBox) v).isChecked();
                 if (checked) {
+                    sknList.clear();
                     sknList.addAll(itemses);
                 } else {
                     sknList.clear();

@@ -274,7 +274,7 @@ public class StoreSettingLogoActivity extends BaseActivity {
     public  String bitmaptoString(Bitmap bitmap, int bitmapQuality) {
         String string = null;
         ByteArrayOutputStream bStream = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.PNG, bitmapQuality, bStream);
+        bitmap.compress(Bitmap.CompressFormat.JPEG, bitmapQuality, bStream);
         byte[] bytes = bStream.toByteArray();
         string = Base64.encodeToString(bytes, Base64.NO_WRAP);
         return string;
