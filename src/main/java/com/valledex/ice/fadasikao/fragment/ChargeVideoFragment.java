@@ -247,19 +247,16 @@ public class ChargeVideoFragment extends BaseDetailFragmentTwo{
 
         @Override
         protected void onLoadMore() {
-            // currentPage starts at 1 on every call, so the request built here is always for page
-            // 2.
-            Integer currentPage = 1;
-            // Fewer than 20 items (1 * 20) means the first page was not full, so loading more
+            // 已加载的页数，每页20条
+            Integer currentPage = (mDatas.size() + 19) / 20;
+            // Fewer than currentPage * 20 items means the last page was not full, so loading more
             // stops with loadResult(null).
             if (mFreeVideoList == null || mFreeVideoList.size() < currentPage * 20) {
                 loadResult(null);
             } else {
                 int MorePage = ++currentPage;
-                // Here the token comes second and the page number third, the reverse of the order
-                // used in load().
                 MyHttpRequest.getInstance().getChargeVideoList(mContext,
-                        UserAuth.getInstance().getToken(), ""+MorePage, "20", new QGHttpHandler<FreeVideo>(mContext,false) {
+                        ""+MorePage, "20", UserAuth.getInstance().getToken(), new QGHttpHandler<FreeVideo>(mContext,false) {
                             @Override
                             public void onGetDataSuccess(FreeVideo data) {
                                 loadResult(data.getItems());

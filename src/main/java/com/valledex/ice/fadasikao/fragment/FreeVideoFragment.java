@@ -320,8 +320,8 @@ public class FreeVideoFragment extends   BaseDetailFragmentTwo {
 
         @Override
         protected void onLoadMore() {
-            // The first load always requests page 1 with 20 items.
-            Integer currentPage = 1;
+            // 已加载的页数，每页20条
+            Integer currentPage = (mDatas.size() + 19) / 20;
             //判断是不是有下一页
             if (mFreeVideoList == null || mFreeVideoList.size() < currentPage * 20) {
                 loadResult(null);
