@@ -26,6 +26,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 public class HomePagerDetailsActivity extends LoadingBaseActivity {
 
@@ -62,7 +63,7 @@ public class HomePagerDetailsActivity extends LoadingBaseActivity {
     }
 
     //当前点击时找到当前店铺id
-    @Subscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(FenXiaoEvent1 event) {
         store_id = event.getStore_id();
         goBack(store_id);

@@ -74,10 +74,6 @@ public class ClassifyFragment extends BaseDetailFragmentTwo {
                     teacher_data.setName("教师团队");
                     teacher_data.setId("teacher");
                     teacher_data.setImg_url("teacher");
-                    // Reads the first child of the first category, so an empty category list or a
-                    // first category with no children throws here.
-                    LogUtils.e("----------------totalList:"
-                            +totalList.get(0).getChildren().get(0).getName());
                     totalList.add(teacher_data);
                     // This check runs after the teacher entry is added, so the list is never empty
                     // at this point.

@@ -168,6 +168,7 @@ public class HomePageFragment extends BaseDetailFragmentTwo {
      */
     private void initData2() {
         webView.loadDataWithBaseURL(null,homePagerH5_New.getContent().getIndexHtml() , "text/html", "utf-8", null);
+        mContext.changeCity(name);
     }
 
     /**
@@ -371,21 +372,21 @@ public class HomePageFragment extends BaseDetailFragmentTwo {
                     intent.putExtra("keyword", "手机专享");
                     intent.putExtra("url", url);
                     context.startActivity(intent);
-                } else if (("http://app.site-one.example/Home/CommodityDetail/index").equals(url.substring(0, url.indexOf("l") + 7))) {
+                } else if (url.startsWith("http://app.site-one.example/Home/CommodityDetail/index")) {
                     Intent intent = new Intent(context, ProductDetailsActivity.class);
                     intent.putExtra("skn", url.substring(url.indexOf("skn/") + 4, url.indexOf("/sku")));
                     intent.putExtra("sku", url.substring(url.indexOf("sku/") + 4));
                     context.startActivity(intent);
-                } else if (("http://app.site-one.example/Home/TeacherDetail/index").equals(url.substring(0, url.indexOf("l") + 7))) {
+                } else if (url.startsWith("http://app.site-one.example/Home/TeacherDetail/index")) {
                     Intent intent = new Intent(context, TeacherDetailsActivity.class);
                     intent.putExtra("teacherid", url.substring(url.indexOf("id/") + 3));
                     context.startActivity(intent);
-                } else if (("http://app.site-one.example/Home/IndexHtml/appfdjh").equals(url.substring(0, url.indexOf("l") + 9))) {
+                } else if (url.startsWith("http://app.site-one.example/Home/IndexHtml/appfdjh")) {
                     Intent intent = new Intent(context, HomePagerDetailsActivity.class);
                     intent.putExtra("keyword", "辅导计划");
                     intent.putExtra("url", url);
                     context.startActivity(intent);
-                } else if (("http://app.site-one.example/Home/IndexHtml/appjmwm").equals(url.substring(0, url.indexOf("l") + 9))) {
+                } else if (url.startsWith("http://app.site-one.example/Home/IndexHtml/appjmwm")) {
                     Intent intent = new Intent(context, HomePagerDetailsActivity.class);
                     intent.putExtra("keyword", "加盟我们");
                     intent.putExtra("url", url);
