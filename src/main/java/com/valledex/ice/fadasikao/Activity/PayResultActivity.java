@@ -91,9 +91,6 @@ public class PayResultActivity extends BaseActivity {
 
                         }
                     });
-            rl_pay_success.setVisibility(View.VISIBLE);
-            rl_pay_fail.setVisibility(View.GONE);
-            rl_recharge_success.setVisibility(View.GONE);
         } else if ("cancel".equals(result)) {
             //支付宝同步返回
             tv_reason.setText("亲，您中途取消了付款");

@@ -8,6 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.valledex.ice.fadasikao.Activity.StoreIndentActivity;
+import com.valledex.ice.fadasikao.MainActivity;
 import com.valledex.ice.fadasikao.R;
 import com.valledex.ice.fadasikao.Utils.ToastUtil;
 import com.valledex.ice.fadasikao.auth.UserAuth;
@@ -151,8 +153,6 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler, 
 
     @Override
     public void onClick(View v) {
-        // intent stays null in every branch, so the two navigation buttons reach putExtra with no
-        // Intent built.
         Intent intent = null;
         switch (v.getId()) {
             case R.id.ll_title_left_back:
@@ -163,11 +163,13 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler, 
                 onBackPressed();
                 break;
             case R.id.tv_wait_receive:
+                intent = new Intent(this, StoreIndentActivity.class).putExtra("indent", 1).putExtra("shopcart", "shopcart");
                 intent.putExtra("index", 1);
                 startActivity(intent);
                 finish();
                 break;
             case R.id.tv_home:
+                intent = new Intent(this, MainActivity.class);
                 intent.putExtra("index", 0);
                 startActivity(intent);
                 break;
