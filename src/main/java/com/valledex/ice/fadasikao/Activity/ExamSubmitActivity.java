@@ -133,6 +133,7 @@ public class ExamSubmitActivity extends LoadingBaseActivity {
                 if (!"1".equals(examtype)) {
                     intent2.putExtra("type1", type1);//对应知识点类别
                     intent2.putExtra("id", knowledge_id);//对应知识点id
+                    intent2.putExtra("title", title);// submitExam 需要试卷标题
                 }
                 startActivity(intent2);
                 finish();
