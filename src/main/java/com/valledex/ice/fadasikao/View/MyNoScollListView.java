@@ -2,29 +2,13 @@ package com.valledex.ice.fadasikao.View;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.ListView;
 
 /**
  * 显示全部条目、不滚动的ListView（考题选项）
  */
-public class MyNoScollListView extends ListView {
-
-    public MyNoScollListView(Context context) {
-        super(context);
-    }
+public class MyNoScollListView extends NoScrollListView {
 
     public MyNoScollListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public MyNoScollListView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
-
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // 高度取全部条目之和，嵌在ScrollView里不再自己滚动
-        int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
-        super.onMeasure(widthMeasureSpec, expandSpec);
     }
 }

@@ -2,29 +2,15 @@ package com.valledex.ice.fadasikao.View.fenxiaochengshi;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.GridView;
+
+import com.valledex.ice.fadasikao.View.NoScrollGridView;
 
 /**
  * 显示全部条目、不滚动的GridView（答题卡）
  */
-public class MyGridView extends GridView {
-
-    public MyGridView(Context context) {
-        super(context);
-    }
+public class MyGridView extends NoScrollGridView {
 
     public MyGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public MyGridView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
-
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // 高度取全部条目之和，嵌在ScrollView里不再自己滚动
-        int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
-        super.onMeasure(widthMeasureSpec, expandSpec);
     }
 }
