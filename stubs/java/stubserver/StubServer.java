@@ -86,7 +86,7 @@ public final class StubServer {
         }
     }
 
-    public static synchronized void stop() {
+    private static void stop() {
         if (http != null) {
             http.stop(0);
         }

@@ -1,7 +1,6 @@
 package cn.cc.android.sdk.view;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -21,11 +20,7 @@ public class ImageADView extends ImageView implements View.OnClickListener {
     private OwnAD mAD;
 
     public ImageADView(Context context) {
-        this(context, null);
-    }
-
-    public ImageADView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context);
         setOnClickListener(this);
         setVisibility(GONE);
     }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.util.AttributeSet;
 import android.view.View;
 
 /**
@@ -12,22 +11,11 @@ import android.view.View;
  */
 public class InstallView extends View {
 
-    private Paint paint;
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private boolean flag = false;//是否为当前页
 
     public InstallView(Context context) {
         super(context);
-        init();
-    }
-
-    public InstallView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        init();
-    }
-
-    private void init() {
-        paint = new Paint();
-        paint.setAntiAlias(true);
     }
 
     public void setFlag(boolean flag) {

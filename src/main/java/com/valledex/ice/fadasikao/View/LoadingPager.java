@@ -1,7 +1,6 @@
 package com.valledex.ice.fadasikao.View;
 
 import android.content.Context;
-import android.util.AttributeSet;
 
 import com.valledex.ice.fadasikao.Utils.UIUtils;
 
@@ -16,10 +15,6 @@ public abstract class LoadingPager extends LoadingPagerTwo {
 
     public LoadingPager(Context context) {
         super(context);
-    }
-
-    public LoadingPager(Context context, AttributeSet attrs) {
-        super(context, attrs);
     }
 
     @Override

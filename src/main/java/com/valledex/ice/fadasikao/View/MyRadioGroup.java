@@ -10,10 +10,6 @@ import android.widget.RadioGroup;
  */
 public class MyRadioGroup extends RadioGroup {
 
-    public MyRadioGroup(Context context) {
-        super(context);
-    }
-
     public MyRadioGroup(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -12,10 +12,6 @@ public class MyTabLayout extends TabLayout {
 
     private boolean clikble = true;
 
-    public MyTabLayout(Context context) {
-        super(context);
-    }
-
     public MyTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -1,7 +1,6 @@
 package com.valledex.ice.fadasikao.View;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.widget.HorizontalScrollView;
 
 /**
@@ -11,9 +10,5 @@ public class PagerTab extends HorizontalScrollView {
 
     public PagerTab(Context context) {
         super(context);
-    }
-
-    public PagerTab(Context context, AttributeSet attrs) {
-        super(context, attrs);
     }
 }

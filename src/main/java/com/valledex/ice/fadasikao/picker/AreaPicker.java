@@ -22,10 +22,6 @@ public class AreaPicker extends LinearLayout implements NumberPicker.OnValueChan
     private final List<List<Province>> lists = new ArrayList<>();
     private final Handler mHandler = new Handler(Looper.getMainLooper());
 
-    public AreaPicker(Context context) {
-        this(context, null);
-    }
-
     public AreaPicker(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

@@ -39,23 +39,9 @@ public class SwipeMenuListView extends ListView {
     private SwipeMenuLayout touchRow;//本次手势按下的行
     private SwipeMenuLayout openRow;//当前打开菜单的行
 
-    public SwipeMenuListView(Context context) {
-        super(context);
-        init();
-    }
-
     public SwipeMenuListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public SwipeMenuListView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        init();
-    }
-
-    private void init() {
-        touchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
+        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
     public void setMenuCreator(SwipeMenuCreator menuCreator) {
