@@ -23,9 +23,7 @@ import com.valledex.ice.fadasikao.Activity.RetrievePasswordActivity;
 import com.valledex.ice.fadasikao.auth.UserAuth;
 import com.valledex.ice.fadasikao.base.BaseApplication;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -47,34 +45,10 @@ public class AccountTest extends AppTestCase {
     private static final String USER = "{\"uid\":7,\"token\":\"tk7\",\"token_secret\":\"ts7\",\"user_id\":\"u7\","
             + "\"nickname\":\"小明\",\"account\":\"13800138000\",\"integral\":\"120\",\"isOpened\":0}";
 
-    /** UserAuth is a singleton whose in-memory user outlives a test's application. */
-    @Before
-    public void forgetUser() {
-        if (UserAuth.getInstance().getUserInfo() != null) {
-            UserAuth.getInstance().exitLogin();
-        }
-    }
-
-    private static String ok(String data) {
-        return "{\"statusCode\":\"200\",\"content\":{\"status\":1,\"data\":" + data + ",\"msg\":\"ok\"}}";
-    }
-
-    /** MainActivity with the my tab (tab 5) shown. */
-    private static ActivityController<MainActivity> myTab() {
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        main.get().findViewById(R.id.rb_myisland).performClick();
-        waitFor(() -> main.get().findViewById(R.id.bt_go_login) != null);
-        return main;
-    }
-
     /** Clicks a view, then opens the screen it started, as the app does. */
-    private static <T extends Activity> T click(Activity from, int id, Class<T> next) {
+    private static <T extends Activity> T click(Activity from, int id, Class<T> screen) {
         from.findViewById(id).performClick();
-        Intent[] started = new Intent[1];
-        waitFor(() -> (started[0] = shadowOf(BaseApplication.getInstance()).getNextStartedActivity()) != null);
-        Intent intent = started[0];
-        assertEquals(next.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(next, intent).setup().get();
+        return open(screen, next(screen));
     }
 
     private static void type(Activity a, int id, String text) {
@@ -83,10 +57,6 @@ public class AccountTest extends AppTestCase {
 
     private static CharSequence error(Activity a, int id) {
         return ((EditText) a.findViewById(id)).getError();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static boolean broadcastSent() {
@@ -136,7 +106,7 @@ public class AccountTest extends AppTestCase {
 
     @Test
     public void registerSendsCodeWithCountdownThenRegistersAndLogsIn() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = open(LoginActivity.class, null);
         RegisterActivity reg = click(login, R.id.tv_register, RegisterActivity.class);
         assertTrue(login.isFinishing());
 
@@ -179,7 +149,7 @@ public class AccountTest extends AppTestCase {
 
     @Test
     public void passwordRecoveryChecksCodeThenResetsAndOpensLogin() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = open(LoginActivity.class, null);
         RetrievePasswordActivity find = click(login, R.id.tv_find_password, RetrievePasswordActivity.class);
 
         StubServer.answer(API, "/Home/Account/getPhoneVerifyCode", ok("\"\""));
@@ -248,7 +218,7 @@ public class AccountTest extends AppTestCase {
         assertEquals(View.INVISIBLE, main.get().findViewById(R.id.tv_user_name).getVisibility());
         assertEquals("", text(main.get(), R.id.tv_my_integration));
         click(main.get(), R.id.csi_my_setting, LoginActivity.class);
-        MyInfoSettingActivity stale = Robolectric.buildActivity(MyInfoSettingActivity.class).setup().get();
+        MyInfoSettingActivity stale = open(MyInfoSettingActivity.class, null);
         click(stale, R.id.csi_info_setting, LoginActivity.class);
     }
 
@@ -307,7 +277,7 @@ public class AccountTest extends AppTestCase {
         // the server refuses the password: its message shows and the screen stays
         StubServer.answer(API, "/Home/Account/login",
                 "{\"statusCode\":\"200\",\"content\":{\"status\":0,\"msg\":\"密码错误\"}}");
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = open(LoginActivity.class, null);
         type(login, R.id.et_phone, "13800138000");
         type(login, R.id.et_password, "wrong1");
         login.findViewById(R.id.tv_login).performClick();
@@ -318,7 +288,7 @@ public class AccountTest extends AppTestCase {
 
         // registration succeeds but its automatic login fails: the login screen opens instead
         StubServer.answer(API, "/Home/Account/phoneRegister", ok("\"\""));
-        RegisterActivity reg = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        RegisterActivity reg = open(RegisterActivity.class, null);
         type(reg, R.id.et_user_name, "小明");
         type(reg, R.id.et_phone, "13800138000");
         type(reg, R.id.et_password, "secret1");

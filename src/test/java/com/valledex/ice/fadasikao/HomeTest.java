@@ -10,20 +10,14 @@ import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.valledex.ice.fadasikao.Activity.*;
 import com.valledex.ice.fadasikao.base.BaseApplication;
 import com.valledex.ice.fadasikao.bean.JavaScriptObject;
 
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
-import java.util.List;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
 
@@ -37,40 +31,14 @@ public class HomeTest extends AppTestCase {
     private static final String SITE = "app.site-one.example";
     private static final String INDEX = "/Home/Index/indexv2";
     private static final String NEWS = "api.course-mall.example";
-    private static final List<ActivityController<?>> started = new ArrayList<>();
 
-    /** Destroys the test's screens so that their EventBus subscribers leave with them. */
-    @After
-    public void destroyScreens() {
-        closeScreens();
-    }
-
-    static void closeScreens() {
-        for (ActivityController<?> c : started) {
-            c.pause().stop().destroy();
-        }
-        started.clear();
-    }
-
-    static String ok(String content) {
+    /** A successful answer whose content is given whole. */
+    static String reply(String content) {
         return "{\"statusCode\":\"200\",\"content\":" + content + "}";
     }
 
     private static String page(String name, String html) {
-        return ok("{\"status\":1,\"name\":\"" + name + "\",\"indexHtml\":\"" + html + "\"}");
-    }
-
-    static <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
-        started.add(c);
-        return c.get();
-    }
-
-    /** The intent of the screen started last, checked to be of the given class. */
-    static Intent next(Class<?> type) {
-        Intent intent = shadowOf(BaseApplication.getInstance()).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return intent;
+        return reply("{\"status\":1,\"name\":\"" + name + "\",\"indexHtml\":\"" + html + "\"}");
     }
 
     /** Sets the current branch store as StartActivity seeds it. */
@@ -78,12 +46,8 @@ public class HomeTest extends AppTestCase {
         BaseApplication.getInstance().getSharedPreferences("test", Context.MODE_PRIVATE).edit().putString("store_id", id).commit();
     }
 
-    static String text(View v) {
-        return ((TextView) v).getText().toString();
-    }
-
     static String title(Activity a) {
-        return text(a.findViewById(R.id.title_name_text));
+        return text(a, R.id.title_name_text);
     }
 
     /** Opens the app's main screen on branch store 77 and waits for its home page. */
@@ -100,11 +64,7 @@ public class HomeTest extends AppTestCase {
     }
 
     private static String label(Activity a) {
-        return text(a.findViewById(R.id.iv_left_fenxiao));
-    }
-
-    private static String sentStore() {
-        return StubServer.last(INDEX).params.get("store_id");
+        return text(a, R.id.iv_left_fenxiao);
     }
 
     private static String html(WebView web) {
@@ -114,7 +74,7 @@ public class HomeTest extends AppTestCase {
     @Test
     public void homeTabShowsBranchPageAndTitleBarOpensScreens() {
         MainActivity main = home("<p>hi</p>");
-        assertEquals("77", sentStore());
+        assertEquals("77", sent(INDEX, "store_id"));
         assertEquals("<p>hi</p>", html(web(main)));
         assertEquals("北京分校", label(main));
         main.findViewById(R.id.tv_search).performClick();
@@ -127,7 +87,7 @@ public class HomeTest extends AppTestCase {
 
     @Test
     public void homePageWithoutHtmlShowsServerMessage() {
-        StubServer.answer(SITE, INDEX, ok("{\"status\":0,\"msg\":\"分校不存在\",\"indexHtml\":\"\"}"));
+        StubServer.answer(SITE, INDEX, reply("{\"status\":0,\"msg\":\"分校不存在\",\"indexHtml\":\"\"}"));
         MainActivity main = open(MainActivity.class, null);
         waitFor(() -> "分校不存在".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(web(main));
@@ -162,13 +122,13 @@ public class HomeTest extends AppTestCase {
     public void cityPickerSwitchesTheHomeStore() {
         MainActivity main = home("old");
         main.findViewById(R.id.fenxiao_left_linearlayout).performClick();
-        StubServer.answer(SITE, "/Home/Index/getCityList", ok("{\"status\":\"1\",\"cityList\":[{\"campus_type\":\"直营\","
+        StubServer.answer(SITE, "/Home/Index/getCityList", reply("{\"status\":\"1\",\"cityList\":[{\"campus_type\":\"直营\","
                 + "\"city\":[{\"id\":\"1\",\"name\":\"北京\",\"store_id\":\"77\"},{\"id\":\"2\",\"name\":\"上海\",\"store_id\":\"88\"}]}]}"));
         FenXiaoCityActivity picker = open(FenXiaoCityActivity.class, next(FenXiaoCityActivity.class));
         ListView list = (ListView) picker.findViewById(R.id.lv_fenxiaocity);
         waitFor(() -> list.getAdapter().getCount() == 1);
         View row = list.getAdapter().getView(0, null, list);
-        assertEquals("直营", text(row.findViewById(R.id.tv_campus_type)));
+        assertEquals("直营", text(row, R.id.tv_campus_type));
         GridView cities = (GridView) row.findViewById(R.id.gv_city);
         assertEquals(2, cities.getAdapter().getCount());
         StubServer.answer(SITE, INDEX, page("上海分校", "new"));
@@ -177,11 +137,11 @@ public class HomeTest extends AppTestCase {
         assertEquals("上海", label(main));
         assertEquals("88", main.getSharedPreferences("test", Context.MODE_PRIVATE).getString("store_id", null));
         waitFor(() -> "new".equals(html(web(main))));
-        assertEquals("88", sentStore());
+        assertEquals("88", sent(INDEX, "store_id"));
     }
 
     @Test
-    public void detailPageRoutesLinksAndSwitchesStoreFromScript() throws Exception {
+    public void detailPageRoutesLinksAndSwitchesStoreFromScript() throws InterruptedException {
         MainActivity main = home("x");
         WebView homeWeb = web(main);
         link(homeWeb, "http://app.site-two.example/Home/IndexHtml/xinpin");
@@ -206,7 +166,7 @@ public class HomeTest extends AppTestCase {
         js.join();
         waitFor(() -> "gz".equals(html(homeWeb)) && "广州分校".equals(label(main)));
         assertTrue(detail.isFinishing());
-        assertEquals("99", sentStore());
+        assertEquals("99", sent(INDEX, "store_id"));
     }
 
     @Test
@@ -241,30 +201,24 @@ public class HomeTest extends AppTestCase {
 
     /** Reports the page as fully loaded, as the WebView would, and returns the WebView now shown. */
     private static WebView loaded(ShowWebViewActivity show) {
-        try {
-            java.lang.reflect.Field f = ShowWebViewActivity.class.getDeclaredField("wv_show");
-            f.setAccessible(true);
-            WebView web = (WebView) f.get(show);
-            shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
-            waitFor(() -> show.findViewById(R.id.wv_show) == web);
-            return web;
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        WebView web = ReflectionHelpers.getField(show, "wv_show");
+        shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
+        waitFor(() -> show.findViewById(R.id.wv_show) == web);
+        return web;
     }
 
     @Test
     public void newsCentreListsArticlesAndTopics() {
         MainActivity main = home("x");
         main.findViewById(R.id.iv_right_email).performClick();
-        StubServer.answer(NEWS, "/Home/Article/getArticleList", ok("{\"status\":1,\"data\":{\"artlist\":[{\"id\":\"31\",\"title\":\"考试通知\"}]}}"));
-        StubServer.answer(NEWS, "/Home/Article/getArtDetailHtml", ok("{\"status\":1,\"data\":{\"artdetail\":\"<img src=\\\"a.jpg\\\">\"}}"));
+        StubServer.answer(NEWS, "/Home/Article/getArticleList", reply("{\"status\":1,\"data\":{\"artlist\":[{\"id\":\"31\",\"title\":\"考试通知\"}]}}"));
+        StubServer.answer(NEWS, "/Home/Article/getArtDetailHtml", reply("{\"status\":1,\"data\":{\"artdetail\":\"<img src=\\\"a.jpg\\\">\"}}"));
         HomeEmailActivity email = open(HomeEmailActivity.class, next(HomeEmailActivity.class));
         ViewPager pager = (ViewPager) email.findViewById(R.id.pager);
         waitFor(() -> listIn(pager) != null);
         ListView articles = listIn(pager);
         assertEquals("29", StubServer.last("/Home/Article/getArticleList").params.get("categoryid"));
-        assertEquals("考试通知", text(articles.getAdapter().getView(0, null, articles).findViewById(R.id.tv_title)));
+        assertEquals("考试通知", text(articles.getAdapter().getView(0, null, articles), R.id.tv_title));
         articles.performItemClick(null, 0, 0);
         waitFor(() -> StubServer.last("/Home/Article/getArtDetailHtml") != null
                 && shadowOf(BaseApplication.getInstance()).peekNextStartedActivity() != null);
@@ -278,7 +232,7 @@ public class HomeTest extends AppTestCase {
         pager.findViewById(R.id.csi_case_study).performClick();
         Intent topic = next(CategoryInformationActivity.class);
         assertEquals("31", topic.getStringExtra("categoryid"));
-        StubServer.answer(NEWS, "/Home/Article/getArtDetailHtml", ok("{\"status\":1,\"data\":{\"artdetail\":\"\"}}"));
+        StubServer.answer(NEWS, "/Home/Article/getArtDetailHtml", reply("{\"status\":1,\"data\":{\"artdetail\":\"\"}}"));
         CategoryInformationActivity category = open(CategoryInformationActivity.class, topic);
         assertEquals("案例分析", title(category));
         waitFor(() -> "31".equals(StubServer.last("/Home/Article/getArticleList").params.get("categoryid"))

@@ -25,7 +25,6 @@ import com.valledex.ice.fadasikao.Activity.MyWalletActivity;
 import com.valledex.ice.fadasikao.Activity.ProductDetailsActivity;
 import com.valledex.ice.fadasikao.Activity.ShowWebViewActivity;
 import com.valledex.ice.fadasikao.Activity.StoreIndentActivity;
-import com.valledex.ice.fadasikao.auth.UserAuth;
 import com.valledex.ice.fadasikao.base.BaseApplication;
 import com.valledex.ice.fadasikao.bean.Address;
 import com.valledex.ice.fadasikao.fragment.ProductCollectFragment;
@@ -54,20 +53,12 @@ public class MyTabTest extends AppTestCase {
     private static final String USER = "{\"user_id\":\"7\",\"token\":\"tk7\",\"nickname\":\"小林\",\"integral\":\"120\","
             + "\"isOpened\":1,\"shop_id\":\"31\",\"shop_name\":\"东城分校\"}";
 
-    private static String ok(String data) {
-        return "{\"statusCode\":\"200\",\"content\":{\"status\":1,\"data\":" + data + ",\"msg\":\"ok\"}}";
-    }
-
-    /** Opens MainActivity on the my tab (rg_main index 4); user null means logged out. */
+    /** MainActivity on the my tab, for the given user (null: logged out). */
     private static MainActivity openMyTab(String user) {
-        UserAuth.getInstance().exitLogin(); // the singleton keeps the last test's user in memory
         if (user != null) {
             loginAs(user);
         }
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((RadioGroup) main.findViewById(R.id.rg_main)).getChildAt(4).performClick();
-        waitFor(() -> main.findViewById(R.id.csi_my_wallet) != null);
-        return main;
+        return myTab().get();
     }
 
     /** Clicks the view and returns the activity it started (null if none). */
@@ -88,14 +79,6 @@ public class MyTabTest extends AppTestCase {
 
     private static String target(Intent intent) {
         return intent.getComponent().getClassName();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
     }
 
     private static void type(Activity activity, int id, String value) {
@@ -254,7 +237,7 @@ public class MyTabTest extends AppTestCase {
             earnings.findViewById(R.id.tv_apply_draw_money).performClick();
             assertEquals(w[1], error(earnings, R.id.et_money).toString());
         }
-        assertEquals(1, pages("/Home/MyMoney/getIncome").size());
+        assertEquals(1, count("/Home/MyMoney/getIncome"));
         type(earnings, R.id.et_money, "200");
         earnings.findViewById(R.id.tv_apply_draw_money).performClick();
         waitFor(() -> "提现成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -301,7 +284,7 @@ public class MyTabTest extends AppTestCase {
         shadowOf(info).receiveResult(add, 2, shadowOf(bind).getResultIntent());
         waitFor(() -> info.findViewById(R.id.tv_bank_describe) != null);
         assertEquals("尾号 2233 银行卡", text(info, R.id.tv_bank_describe));
-        assertEquals(2, pages("/Home/MyMoney/getBankCardInfo").size());
+        assertEquals(2, count("/Home/MyMoney/getBankCardInfo"));
     }
 
     private static final String ADDRESSES = ok("{\"items\":{\"currentPage\":\"1\",\"totalPage\":1,\"list\":["

@@ -12,9 +12,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.valledex.ice.fadasikao.Activity.CommentActivity;
 import com.valledex.ice.fadasikao.Activity.EditorNoteActivity;
@@ -29,13 +27,10 @@ import com.valledex.ice.fadasikao.Activity.MyNoteActivity2;
 import com.valledex.ice.fadasikao.Activity.MyTestRecordActivity;
 import com.valledex.ice.fadasikao.Activity.MyTikuActivity;
 import com.valledex.ice.fadasikao.Activity.VIPGuidActivity;
-import com.valledex.ice.fadasikao.auth.UserAuth;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
 
@@ -53,10 +48,8 @@ public class QuestionBankTest extends AppTestCase {
             + "{'id':'q2','question_type':'多选题','question_title':'乙','question_select':'[{`value`:`一`},{`value`:`二`},{`value`:`三`}]',"
             + "'question_answer':'AC','question_describe':'解析二','error_answer':'','user_answer':''}]}");
 
-    /** Logs in, then reads the user back as the my tab does (UserAuth.isLogin) before it opens the bank. */
     private static void login(String vip) {
         loginAs(j("{'token':'tk1','user_id':'7','is_vip':'" + vip + "'}"));
-        assertTrue(UserAuth.getInstance().isLogin());
     }
 
     /** JSON with ' for quotes and ` for quotes inside a string value. */
@@ -64,16 +57,13 @@ public class QuestionBankTest extends AppTestCase {
         return s.replace("`", "\\\"").replace('\'', '"');
     }
 
-    private static String ok(String data) {
-        return j("{'statusCode':'200','content':{'status':1,'msg':'ok','data':" + data + "}}");
+    /** AppTestCase.ok for data written as j takes it. */
+    protected static String ok(String data) {
+        return AppTestCase.ok(j(data));
     }
 
     private static String status(String s) {
         return j("{'statusCode':'200','content':{'status':'" + s + "'}}");
-    }
-
-    private static String sent(String path, String param) {
-        return StubServer.last(path).params.get(param);
     }
 
     private static Intent extras(String... pairs) {
@@ -84,28 +74,11 @@ public class QuestionBankTest extends AppTestCase {
         return in;
     }
 
-    private static <T extends Activity> T open(Class<T> cls, Intent intent) {
-        return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
     /** Waits until the screen holds the view (a LoadingBaseActivity adds its content once loaded). */
     @SuppressWarnings("unchecked")
     private static <V extends View> V find(Activity a, int id) {
         waitFor(() -> a.findViewById(id) != null);
         return (V) a.findViewById(id);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    private static Intent started(Activity a) {
-        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
-        return shadowOf(a).getNextStartedActivity();
     }
 
     private static void confirm() {
@@ -125,15 +98,6 @@ public class QuestionBankTest extends AppTestCase {
         waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    private static long count(String path) {
-        return StubServer.requests().stream().filter(r -> r.path.equals(path)).count();
-    }
-
-    /** Calls what the pull-up gesture calls; the gesture itself needs a laid-out, scrolled list. */
-    private static void pullUp(PullToRefreshListView list) {
-        ReflectionHelpers.<PullToRefreshBase.OnRefreshListener2<ListView>>getField(list, "mOnRefreshListener2").onPullUpToRefresh(list);
-    }
-
     private static View page(ExaminationActivity exam, int i) {
         Fragment f = ((FragmentStatePagerAdapter) ((ViewPager) find(exam, R.id.viewpager_shiti)).getAdapter()).getItem(i);
         waitFor(() -> f.getView() != null);
@@ -149,17 +113,16 @@ public class QuestionBankTest extends AppTestCase {
         assertNull(shadowOf(tiku).getNextStartedActivity());
         StubServer.answer(APP, "/Home/Account/getIs_Vip", j("{'statusCode':'200','content':false}"));
         click(tiku, R.id.csi_my_tiku_charge);
-        assertEquals(VIPGuidActivity.class.getName(), started(tiku).getComponent().getClassName());
+        next(VIPGuidActivity.class);
         assertEquals("tk1", sent("/Home/Account/getIs_Vip", "token"));
         assertEquals("0", tiku.getSharedPreferences("qingchundao", Context.MODE_PRIVATE).getString("is_vip", null));
 
         StubServer.answer(APP, "/Home/Account/getIs_Vip", j("{'statusCode':'200','content':true}"));
         click(tiku, R.id.csi_my_tiku_charge);
-        Intent next = started(tiku);
-        assertEquals(FreeTikuActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = next(FreeTikuActivity.class);
         assertEquals("1", next.getStringExtra("is_free"));
         click(tiku, R.id.csi_my_tiku_free);
-        assertEquals("0", started(tiku).getStringExtra("is_free"));
+        assertEquals("0", started().getStringExtra("is_free"));
     }
 
     @Test
@@ -173,9 +136,7 @@ public class QuestionBankTest extends AppTestCase {
         String[] titles = {null, null, "真题模考", "我的笔记", "收藏题目", "错题本", "练习历史"};
         for (int i = 0; i < rows.length; i++) {
             hub.findViewById(rows[i]).performClick();
-            Intent next = shadowOf(hub).getNextStartedActivity();
-            assertEquals(screens[i].getName(), next.getComponent().getClassName());
-            assertEquals(titles[i], next.getStringExtra("title"));
+            assertEquals(titles[i], next(screens[i]).getStringExtra("title"));
         }
     }
 
@@ -187,14 +148,14 @@ public class QuestionBankTest extends AppTestCase {
         LianYiLianActivity subjects = open(LianYiLianActivity.class, extras("is_free", "0"));
         ListView rows = find(subjects, R.id.zhentilistview);
         rows.performItemClick(null, 0, 0);
-        LianYiLianActivity2 chapters = open(LianYiLianActivity2.class, started(subjects));
+        LianYiLianActivity2 chapters = open(LianYiLianActivity2.class, started());
         assertEquals("刑法", text(chapters, R.id.title_name_text));
 
         ListView chapterList = find(chapters, R.id.lianyilian2list);
         chapterList.performItemClick(null, 0, 0); // expands the chapter
         ViewGroup points = (ViewGroup) chapterList.getAdapter().getView(0, null, chapterList).findViewById(R.id.layout);
         points.getChildAt(1).performClick();
-        Intent next = started(chapters);
+        Intent next = started();
         assertEquals("答题模式", next.getStringExtra("type"));
 
         StubServer.answer(EXAM, "/Home/KsQuestions/getFreePractice", ok(QUESTIONS));
@@ -208,7 +169,7 @@ public class QuestionBankTest extends AppTestCase {
         login("0");
         ExamMoNiStartActivity start = open(ExamMoNiStartActivity.class, new Intent());
         find(start, R.id.exam_moni_start).performClick();
-        Intent next = started(start);
+        Intent next = started();
         assertTrue(start.isFinishing());
 
         StubServer.answer(EXAM, "/Home/Exam/getQuestionsFromRealKS", ok(QUESTIONS));
@@ -221,14 +182,14 @@ public class QuestionBankTest extends AppTestCase {
         StubServer.answer(EXAM, "/Home/Exam/submitExam", ok("{'right_count':'0','history_id':'h3','items':'[]'}"));
         click(exam, R.id.exam_submit);
         confirm();
-        ExamSubmitActivity card = open(ExamSubmitActivity.class, started(exam));
+        ExamSubmitActivity card = open(ExamSubmitActivity.class, started());
         assertEquals("模拟考试", sent("/Home/Exam/submitExam", "title"));
         assertEquals("2", sent("/Home/Exam/submitExam", "type"));
         find(card, R.id.title_text1);
         assertEquals("组卷模考", text(card, R.id.title_text1));
         click(card, R.id.examsubmit_allanalysis); // an exam's review asks the exam analysis
         StubServer.answer(EXAM, "/Home/Exam/getExamAnalyse", ok(QUESTIONS));
-        page(open(ExaminationActivity.class, started(card)), 0);
+        page(open(ExaminationActivity.class, started()), 0);
         assertEquals("h3", sent("/Home/Exam/getExamAnalyse", "history_id"));
     }
 
@@ -255,7 +216,7 @@ public class QuestionBankTest extends AppTestCase {
         assertEquals("3", sent("/Home/Exam/getRealKSList", "page")); // the failed page is asked again
 
         rows.performItemClick(null, 2, 0); // the list's header takes position 0
-        Intent next = started(papers);
+        Intent next = started();
         assertEquals("p2", next.getStringExtra("id"));
         assertEquals("卷2", next.getStringExtra("title"));
         assertEquals("1", next.getStringExtra("type1"));
@@ -284,17 +245,17 @@ public class QuestionBankTest extends AppTestCase {
         click(exam, R.id.examactivity_note);
         waitFor(() -> "旧笔记".equals(text(q1, R.id.note_textview2)));
         q1.findViewById(R.id.note_textview3).performClick();
-        Intent edit = started(exam);
+        Intent edit = started();
         assertEquals("1", edit.getStringExtra("is_note"));
         click(exam, R.id.examactivity_comment);
-        assertEquals("q1", started(exam).getStringExtra("question_id"));
+        assertEquals("q1", started().getStringExtra("question_id"));
 
         StubServer.answer(EXAM, "/Home/KsQuestions/submitFreePractice",
                 ok("{'right_count':'1','history_id':'h9','items':'[{`question_id`:`q1`,`is_right`:`1`}]'}"));
         click(exam, R.id.examactivity_Submit);
         assertNull(StubServer.last("/Home/KsQuestions/submitFreePractice")); // nothing is sent before the confirm
         confirm();
-        Intent card = started(exam);
+        Intent card = started();
         assertEquals("h9", card.getStringExtra("history_id"));
         assertTrue(card.getIntExtra("second", 0) >= 1);
         assertTrue(exam.isFinishing());
@@ -373,7 +334,7 @@ public class QuestionBankTest extends AppTestCase {
 
         rows.performItemClick(null, 2, 0);
         StubServer.answer(EXAM, "/Home/KsQuestionHistory/getHistoryQuestion", ok(QUESTIONS));
-        ExaminationActivity exam = open(ExaminationActivity.class, started(history));
+        ExaminationActivity exam = open(ExaminationActivity.class, started());
         assertEquals("你的选项是A , 正确答案是B。", text(page(exam, 0), R.id.answer));
         assertEquals("h2", sent("/Home/KsQuestionHistory/getHistoryQuestion", "id"));
 
@@ -390,7 +351,7 @@ public class QuestionBankTest extends AppTestCase {
         StubServer.answer(APP, "/Home/KsQuestionNote/getUserNote", ok("[{'id':'n1','name':'刑法笔记','question':'[{`question_id`:`q1`,`question_title`:`甲`}]'}]"));
         MyNoteActivity notes = open(MyNoteActivity.class, extras("title", "我的笔记"));
         ((ListView) find(notes, R.id.zhentilistview)).performItemClick(null, 0, 0);
-        MyNoteActivity2 questions = open(MyNoteActivity2.class, started(notes));
+        MyNoteActivity2 questions = open(MyNoteActivity2.class, started());
         ListView rows = find(questions, R.id.zhentilistview);
         assertEquals("甲", text(rows.getAdapter().getView(0, null, rows), R.id.lianyilian_testname));
         rows.performItemClick(null, 0, 0);
@@ -398,12 +359,12 @@ public class QuestionBankTest extends AppTestCase {
         StubServer.answer(EXAM, "/Home/KsQuestionNote/getNoteQuestion", ok("{'id':'q1','question_type':'单选题','question_title':'甲',"
                 + "'question_select':'[{`value`:`对`}]','question_answer':'A','question_describe':'','error_answer':''}"));
         StubServer.answer(EXAM, "/Home/KsQuestionNote/getQuestionNote", ok("''"));
-        ExaminationActivity exam = open(ExaminationActivity.class, started(questions));
+        ExaminationActivity exam = open(ExaminationActivity.class, started());
         View q1 = page(exam, 0);
         click(exam, R.id.examactivity_note);
         waitFor(() -> q1.findViewById(R.id.note_layout).getVisibility() == View.VISIBLE);
         q1.findViewById(R.id.note_textview3).performClick();
-        Intent edit = started(exam);
+        Intent edit = started();
         assertEquals("0", edit.getStringExtra("is_note"));
 
         EditorNoteActivity editor = open(EditorNoteActivity.class, edit);

@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.valledex.ice.fadasikao.Activity.ProductDetailsActivity;
 import com.valledex.ice.fadasikao.Activity.SearchActivity;
@@ -15,20 +15,15 @@ import com.valledex.ice.fadasikao.Activity.TeacherDetailsActivity;
 import com.valledex.ice.fadasikao.base.BaseApplication;
 import com.valledex.ice.fadasikao.search.SearchWord;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
-import java.util.Map;
 
 import stubserver.StubServer;
 
-import static com.valledex.ice.fadasikao.HomeTest.next;
-import static com.valledex.ice.fadasikao.HomeTest.ok;
-import static com.valledex.ice.fadasikao.HomeTest.open;
+import static com.valledex.ice.fadasikao.HomeTest.reply;
 import static com.valledex.ice.fadasikao.HomeTest.store;
-import static com.valledex.ice.fadasikao.HomeTest.text;
 import static com.valledex.ice.fadasikao.HomeTest.title;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -38,22 +33,13 @@ public class SearchTest extends AppTestCase {
     private static final String SEARCH = "/Home/Search/indexV2";
     private static final String CATEGORIES = "/Home/Category/getAppVCategoryList";
 
-    @After
-    public void destroyScreens() {
-        HomeTest.closeScreens();
-    }
-
     private static String results(String... titles) {
         StringBuilder s = new StringBuilder();
         for (String t : titles) {
             s.append(",{\"sku_id\":\"k").append(t).append("\",\"skn_id\":\"n").append(t).append("\",\"title\":\"").append(t)
                     .append("\",\"pic_path\":\"http://m.shop.example/a.jpg\",\"sales\":1,\"market\":2}");
         }
-        return ok("{\"status\":1,\"result\":[" + s.substring(1) + "]}");
-    }
-
-    private static Map<String, String> sent(String path) {
-        return StubServer.last(path).params;
+        return reply("{\"status\":1,\"result\":[" + s.substring(1) + "]}");
     }
 
     /** A view in the classify tab's right-hand pane for the given row, or null while it is not there. */
@@ -67,16 +53,16 @@ public class SearchTest extends AppTestCase {
     @Test
     public void classifyTabOpensCategorySearchAndTeachers() {
         store("77");
-        StubServer.answer("app.example", CATEGORIES, ok("{\"status\":1,\"data\":[{\"id\":\"5\",\"name\":\"法考\",\"img_url\":\"\","
+        StubServer.answer("app.example", CATEGORIES, reply("{\"status\":1,\"data\":[{\"id\":\"5\",\"name\":\"法考\",\"img_url\":\"\","
                 + "\"children\":[{\"id\":\"51\",\"name\":\"民法\",\"prev_img\":\"\"}]}]}"));
-        StubServer.answer("app.host.example", "/Home/Teacher/getTeacerBySubject", ok("{\"status\":1,\"data\":{\"banner\":\"\",\"teacher\":"
+        StubServer.answer("app.host.example", "/Home/Teacher/getTeacerBySubject", reply("{\"status\":1,\"data\":{\"banner\":\"\",\"teacher\":"
                 + "[{\"id\":\"1\",\"name\":\"民法组\",\"child\":[{\"id\":\"8\",\"name\":\"张三\",\"image\":\"\"}]},{\"id\":\"2\",\"name\":\"空组\"}]}}"));
         MainActivity main = open(MainActivity.class, null);
         main.findViewById(R.id.rb_classify).performClick();
         waitFor(() -> inPane(main, 0, R.id.gv_classifyrightitem) != null);
-        assertEquals("77", sent(CATEGORIES).get("store_id"));
+        assertEquals("77", sent(CATEGORIES, "store_id"));
         GridView grid = (GridView) inPane(main, 0, R.id.gv_classifyrightitem);
-        assertEquals("民法", text(grid.getAdapter().getView(0, null, grid).findViewById(R.id.tv_gridviewitem)));
+        assertEquals("民法", text(grid.getAdapter().getView(0, null, grid), R.id.tv_gridviewitem));
         grid.performItemClick(null, 0, 0);
         Intent search = next(SearchActivity.class);
         assertEquals("51", search.getStringExtra("category"));
@@ -84,23 +70,22 @@ public class SearchTest extends AppTestCase {
         // the category search asks for that category in the current store
         StubServer.answer("api.shop.example", SEARCH, results("民法讲义"));
         assertEquals("民法", title(open(SearchActivity.class, search)));
-        waitFor(() -> StubServer.last(SEARCH) != null);
-        assertEquals("51", sent(SEARCH).get("category"));
-        assertEquals("77", sent(SEARCH).get("store_id"));
+        assertEquals("51", sent(SEARCH, "category"));
+        assertEquals("77", sent(SEARCH, "store_id"));
 
         ListView left = (ListView) main.findViewById(R.id.listView_classify);
         View teacherRow = left.getAdapter().getView(1, null, left);
-        assertEquals("教师团队", text(teacherRow.findViewById(R.id.tv_listitem)));
+        assertEquals("教师团队", text(teacherRow, R.id.tv_listitem));
         left.performItemClick(teacherRow, 1, 1);
         waitFor(() -> inPane(main, 1, R.id.gv_classifyrightitem) != null);
-        assertEquals("民法组", text(inPane(main, 1, R.id.tv_classifyrightitem)));
+        assertEquals("民法组", ((TextView) inPane(main, 1, R.id.tv_classifyrightitem)).getText().toString());
         ((GridView) inPane(main, 1, R.id.gv_classifyrightitem)).performItemClick(null, 0, 0);
         assertEquals("8", next(TeacherDetailsActivity.class).getStringExtra("teacherid"));
     }
 
     @Test
     public void categoryWithoutSubcategoriesShowsEmptyPane() {
-        StubServer.answer("app.example", CATEGORIES, ok("{\"status\":1,\"data\":[{\"id\":\"5\",\"name\":\"法考\",\"children\":[]}]}"));
+        StubServer.answer("app.example", CATEGORIES, reply("{\"status\":1,\"data\":[{\"id\":\"5\",\"name\":\"法考\",\"children\":[]}]}"));
         MainActivity main = open(MainActivity.class, null);
         main.findViewById(R.id.rb_classify).performClick();
         waitFor(() -> inPane(main, 0, R.id.tv_empty_tip) != null && inPane(main, 0, R.id.tv_empty_tip).isShown());
@@ -109,15 +94,15 @@ public class SearchTest extends AppTestCase {
 
     @Test
     public void teacherPageShowsTeacherAndOpensHisMaterials() {
-        StubServer.answer("app.example", "/Home/Teacher/detail", ok("{\"status\":1,\"data\":{\"id\":\"8\",\"subject_ids\":\"1,2\",\"name\":\"张三\",\"des\":\"资深\",\"image\":\"\"}}"));
-        StubServer.answer("app.example", "/Home/Teacher/getSubject", ok("{\"status\":1,\"data\":\"民法 刑法\"}"));
+        StubServer.answer("app.example", "/Home/Teacher/detail", reply("{\"status\":1,\"data\":{\"id\":\"8\",\"subject_ids\":\"1,2\",\"name\":\"张三\",\"des\":\"资深\",\"image\":\"\"}}"));
+        StubServer.answer("app.example", "/Home/Teacher/getSubject", reply("{\"status\":1,\"data\":\"民法 刑法\"}"));
         TeacherDetailsActivity page = open(TeacherDetailsActivity.class,
                 new Intent(BaseApplication.getInstance(), TeacherDetailsActivity.class).putExtra("teacherid", "8"));
         waitFor(() -> page.findViewById(R.id.tv_name_tp) != null);
-        assertEquals("8", sent("/Home/Teacher/detail").get("id"));
-        assertEquals("1,2", sent("/Home/Teacher/getSubject").get("id"));
-        assertEquals("主讲：张三", text(page.findViewById(R.id.tv_name_tp)));
-        assertEquals("课目：民法 刑法", text(page.findViewById(R.id.tv_sub_tp)));
+        assertEquals("8", sent("/Home/Teacher/detail", "id"));
+        assertEquals("1,2", sent("/Home/Teacher/getSubject", "id"));
+        assertEquals("主讲：张三", text(page, R.id.tv_name_tp));
+        assertEquals("课目：民法 刑法", text(page, R.id.tv_sub_tp));
         page.findViewById(R.id.addshopping_detail).performClick();
         Intent books = next(SearchActivity.class);
         assertEquals("张三", books.getStringExtra("keywords"));
@@ -128,7 +113,7 @@ public class SearchTest extends AppTestCase {
     }
 
     @Test
-    public void typedSearchKeepsHistoryPagesSortsAndOpensProduct() throws Exception {
+    public void typedSearchKeepsHistoryPagesSortsAndOpensProduct() {
         store("77");
         SearchWord.getInstance().save("民法");
         SearchActivity search = open(SearchActivity.class, null);
@@ -148,15 +133,15 @@ public class SearchTest extends AppTestCase {
         waitFor(() -> search.findViewById(R.id.gridview_refresh) != null);
         assertEquals("刑法", title(search));
         assertEquals("刑法", SearchWord.getInstance().getKeyWord()[0]);
-        assertEquals("刑法", sent(SEARCH).get("keyword"));
-        assertEquals("1", sent(SEARCH).get("pageNum"));
+        assertEquals("刑法", sent(SEARCH, "keyword"));
+        assertEquals("1", sent(SEARCH, "pageNum"));
         PullToRefreshGridView grid = (PullToRefreshGridView) search.findViewById(R.id.gridview_refresh);
         assertEquals(2, grid.getRefreshableView().getAdapter().getCount());
 
         StubServer.answer("api.shop.example", SEARCH, results("刑法三"));
         pullUp(grid);
         waitFor(() -> grid.getRefreshableView().getAdapter().getCount() == 3);
-        assertEquals("2", sent(SEARCH).get("pageNum"));
+        assertEquals("2", sent(SEARCH, "pageNum"));
         grid.getRefreshableView().performItemClick(null, 2, 2);
         Intent product = next(ProductDetailsActivity.class);
         assertEquals("k刑法三", product.getStringExtra("sku"));
@@ -164,19 +149,11 @@ public class SearchTest extends AppTestCase {
         assertEquals("77", product.getStringExtra("storeid"));
 
         search.findViewById(R.id.rbcenter_sr).performClick();
-        waitFor(() -> "online_time".equals(sent(SEARCH).get("value")));
+        waitFor(() -> "online_time".equals(sent(SEARCH, "value")));
         search.findViewById(R.id.rbright_sr).performClick();
-        waitFor(() -> "ASC".equals(sent(SEARCH).get("sort")));
+        waitFor(() -> "ASC".equals(sent(SEARCH, "sort")));
         search.findViewById(R.id.rbright_sr).performClick();
-        waitFor(() -> "DESC".equals(sent(SEARCH).get("sort")));
-        assertEquals("sell_price", sent(SEARCH).get("value"));
-    }
-
-    /** Releases a pull-up on the grid, as the user's drag does. */
-    @SuppressWarnings("unchecked")
-    private static void pullUp(PullToRefreshGridView grid) throws Exception {
-        java.lang.reflect.Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
-        f.setAccessible(true);
-        ((PullToRefreshBase.OnRefreshListener2<GridView>) f.get(grid)).onPullUpToRefresh(grid);
+        waitFor(() -> "DESC".equals(sent(SEARCH, "sort")));
+        assertEquals("sell_price", sent(SEARCH, "value"));
     }
 }

@@ -29,7 +29,6 @@ import com.valledex.ice.fadasikao.Activity.SelectPaymentActivity;
 import com.valledex.ice.fadasikao.Activity.StoreIndentActivity;
 import com.valledex.ice.fadasikao.Activity.VideoListActivity;
 import com.valledex.ice.fadasikao.View.ShoppingButton;
-import com.valledex.ice.fadasikao.auth.UserAuth;
 import com.valledex.ice.fadasikao.base.BaseApplication;
 import com.valledex.ice.fadasikao.bean.Address;
 import com.valledex.ice.fadasikao.bean.Order;
@@ -40,10 +39,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.Arrays;
-import java.util.stream.Collectors;
-
-import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -65,8 +60,9 @@ public class ShoppingTest extends AppTestCase {
         return json.replace('\'', '"');
     }
 
-    private static String ok(String data) {
-        return j("{'statusCode':'200','content':{'status':1,'data':" + data + ",'msg':'ok'}}");
+    /** AppTestCase.ok for data written as j takes it. */
+    protected static String ok(String data) {
+        return AppTestCase.ok(j(data));
     }
 
     private static String refused(String msg) {
@@ -85,51 +81,20 @@ public class ShoppingTest extends AppTestCase {
     private static final String CHILD = j("{'id':'s1','store_id':'7','store_name':'法律书店','product_count':2,'pay_moeny':21,"
             + "'product':[{'sku_id':'102','commodity_base_id':'55','title':'民法','price':10.5,'amount':'2'}]}");
 
-    /** Logs in with token tk1; isLogin() loads the user into memory as the screens before these do. */
     private static void login() {
         loginAs(j("{'user_id':'9','token':'tk1'}"));
-        UserAuth.getInstance().isLogin();
     }
 
     private static void click(Activity a, int id) {
         a.findViewById(id).performClick();
     }
 
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    /** The named form parameters of the latest request to path, joined with commas. */
-    private static String sent(String path, String... names) {
-        return Arrays.stream(names).map(n -> last(path).params.get(n)).collect(Collectors.joining(","));
-    }
-
-    private static long count(String path) {
-        return StubServer.requests().stream().filter(r -> r.path.equals(path)).count();
-    }
-
     private static boolean broadcast(String action) {
         return shadowOf(BaseApplication.getInstance()).getBroadcastIntents().stream().anyMatch(i -> action.equals(i.getAction()));
     }
 
-    /** The next screen a started, checked to be screen. */
-    private static <T extends Activity> T open(Class<T> screen, Intent in) {
-        return buildActivity(screen, in).setup().get();
-    }
-
     private static Intent intent(Class<?> screen) {
         return new Intent(BaseApplication.getInstance(), screen);
-    }
-
-    private static Intent next(Activity a, Class<?> screen) {
-        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
-        Intent in = shadowOf(a).getNextStartedActivity();
-        assertEquals(screen.getName(), in.getComponent().getClassName());
-        return in;
     }
 
     /** Lets the main looper's clock run so that lists lay out their rows again. */
@@ -169,28 +134,28 @@ public class ShoppingTest extends AppTestCase {
         click(a, R.id.addshopping_detail);
         waitFor(() -> badge.getFlag() == 7);
         assertTrue(showedToast("加入购物车成功！"));
-        assertEquals("102,5,55,7,3,tk1", sent("/Home/Cart/addProToCart", "sku_id", "sku_num", "skn_id", "store_id", "gys_id", "token"));
+        assertEquals("102|5|55|7|3|tk1", sent("/Home/Cart/addProToCart", "sku_id", "sku_num", "skn_id", "store_id", "gys_id", "token"));
     }
 
     @Test
     public void productActionsNeedLoginThenCollectGoToCartTabAndBuyNow() {
         ProductDetailsActivity a = openProduct(DETAIL);
         click(a, R.id.collect_detail);
-        next(a, LoginActivity.class);
+        next(LoginActivity.class);
         assertNull(last("/Home/ProductDetail/productAttention"));
         login();
         MainActivity main = buildActivity(MainActivity.class).setup().get();
         answer(MALL, "/Home/ProductDetail/productAttention", j("{'statusCode':'200','content':{'status':1,'msg':'ok'}}"));
         click(a, R.id.collect_detail);
         waitFor(() -> showedToast("收藏成功！"));
-        assertEquals("55,tk1", sent("/Home/ProductDetail/productAttention", "skn", "token"));
+        assertEquals("55|tk1", sent("/Home/ProductDetail/productAttention", "skn", "token"));
         click(a, R.id.shopping_detail);
         waitFor(() -> ((RadioButton) main.findViewById(R.id.rb_shopping)).isChecked());
-        next(a, MainActivity.class);
+        next(MainActivity.class);
         answer(MALL, "/Home/Cart/toBuyNow", ok("'1'"));
         click(a, R.id.buynow_detail);
-        next(a, ConfirmOrderActivity.class);
-        assertEquals("101,1", sent("/Home/Cart/toBuyNow", "sku_id", "sku_num")); // first of each spec
+        next(ConfirmOrderActivity.class);
+        assertEquals("101|1", sent("/Home/Cart/toBuyNow", "sku_id", "sku_num")); // first of each spec
         assertTrue(broadcast(UPDATE_CART));
         assertTrue(a.isFinishing());
     }
@@ -208,9 +173,9 @@ public class ShoppingTest extends AppTestCase {
         answer(API, "/Home/MyCourse/addFreeVideoToMyCourse", ok("'1'"));
         click(a, R.id.tv_join_collect);
         waitFor(() -> showedToast("添加成功"));
-        assertEquals("101,tk1", sent("/Home/MyCourse/addFreeVideoToMyCourse", "sku_ids", "token"));
+        assertEquals("101|tk1", sent("/Home/MyCourse/addFreeVideoToMyCourse", "sku_ids", "token"));
         click(a, R.id.tv_play);
-        Intent play = next(a, VideoListActivity.class);
+        Intent play = next(VideoListActivity.class);
         assertEquals("第一讲", play.getStringExtra("title"));
         assertEquals("101", play.getStringExtra("sku"));
     }
@@ -246,7 +211,7 @@ public class ShoppingTest extends AppTestCase {
         goods(main, 0).findViewById(R.id.tv_add).performClick();
         waitFor(() -> text(main, R.id.tv_total_count).equals("（共8件，不含运费）"));
         assertEquals("总计：¥ 146.50", text(main, R.id.tv_total_money));
-        assertEquals("c1,3", sent("/Home/Cart/changeProNum", "cart_proid", "sku_num"));
+        assertEquals("c1|3", sent("/Home/Cart/changeProNum", "cart_proid", "sku_num"));
         answer(API, "/Home/Cart/selectPro", CART);
         goods(main, 1).findViewById(R.id.cb_settle_accounts_message).performClick();
         waitFor(() -> text(main, R.id.tv_total_count).equals("（共3件，不含运费）"));
@@ -255,8 +220,8 @@ public class ShoppingTest extends AppTestCase {
         assertFalse(((CheckBox) main.findViewById(R.id.cb_settle_accounts)).isChecked());
         answer(API, "/Home/Cart/toSettlement", ok("{}"));
         click(main, R.id.tv_settlement);
-        next(main, ConfirmOrderActivity.class);
-        assertEquals("c1,tk1", sent("/Home/Cart/toSettlement", "cart_proids", "token"));
+        next(ConfirmOrderActivity.class);
+        assertEquals("c1|tk1", sent("/Home/Cart/toSettlement", "cart_proids", "token"));
     }
 
     @Test
@@ -283,7 +248,7 @@ public class ShoppingTest extends AppTestCase {
         assertEquals("宪法", text(cell, R.id.tv_searchgv));
         assertEquals("¥ 9.90", text(cell, R.id.tvprice_searchgv));
         grid.performItemClick(cell, 0, 0);
-        Intent product = next(main, ProductDetailsActivity.class);
+        Intent product = next(ProductDetailsActivity.class);
         assertEquals("301,66,8", product.getStringExtra("sku") + "," + product.getStringExtra("skn") + "," + product.getStringExtra("storeid"));
         long loads = count("/Home/Cart/getCartInfo");
         main.sendBroadcast(new Intent(UPDATE_CART));
@@ -304,20 +269,20 @@ public class ShoppingTest extends AppTestCase {
         assertTrue(showedToast("请先添加收货地址"));
         assertNull(last("/Home/Confirm/submitOrder"));
         click(a, R.id.rl_confirm_lv_head_container);
-        Intent pick = next(a, MyReceiverAddressActivity.class);
+        Intent pick = next(MyReceiverAddressActivity.class);
         assertEquals("confirm_order", pick.getStringExtra("confirm_order"));
         Address address = new Gson().fromJson(j("{'id':'a2','province_name':'北京','city_name':'北京','area_name':'海淀',"
                 + "'full_address':'中关村1号','truename':'李四'}"), Address.class);
         shadowOf(a).receiveResult(pick, 2, new Intent().putExtra("address", address));
         assertEquals("北京 北京 海淀 中关村1号", text(a, R.id.tv_detail_address));
         click(a, R.id.rl_ticket);
-        shadowOf(a).receiveResult(next(a, MyCouponActivity.class), 4, new Intent().putExtra("card_id", "9").putExtra("money", "5"));
+        shadowOf(a).receiveResult(next(MyCouponActivity.class), 4, new Intent().putExtra("card_id", "9").putExtra("money", "5"));
         assertEquals("优惠金额：¥ 5", text(a, R.id.tv_selecte_ticket));
         answer(API, "/Home/Confirm/submitOrder", ok("{'order_id':'o1','order_number':'NO1','pay_money':'26.5'}"));
         click(a, R.id.tv_confirm_order);
-        Intent pay = next(a, SelectPaymentActivity.class);
+        Intent pay = next(SelectPaymentActivity.class);
         assertEquals("NO1", ((Order) pay.getSerializableExtra("order")).getOrder_number());
-        assertEquals("a2,9,tk1", sent("/Home/Confirm/submitOrder", "address_id", "card_id", "token"));
+        assertEquals("a2|9|tk1", sent("/Home/Confirm/submitOrder", "address_id", "card_id", "token"));
         assertTrue(broadcast(UPDATE_CART));
         assertTrue(a.isFinishing());
     }
@@ -341,20 +306,20 @@ public class ShoppingTest extends AppTestCase {
     public void alipayAnswersUnpaidUnlessSetAndOnlyTheServerConfirmsPayment() {
         SelectPaymentActivity pay = openPayment();
         click(pay, R.id.tv_confirm_pay); // the stand-in answers cancelled
-        Intent cancel = next(pay, PayResultActivity.class);
+        Intent cancel = next(PayResultActivity.class);
         assertEquals("cancel", cancel.getStringExtra("result"));
         PayResultActivity r = open(PayResultActivity.class, cancel);
         assertPanel(r, R.id.rl_pay_fail);
         assertEquals("亲，您中途取消了付款", text(r, R.id.tv_reason));
         PayTask.nextResult = "resultStatus={4000};memo={};result={}";
         click(pay, R.id.tv_confirm_pay);
-        assertEquals("fail", next(pay, PayResultActivity.class).getStringExtra("result"));
+        assertEquals("fail", next(PayResultActivity.class).getStringExtra("result"));
         assertTrue(showedToast("支付失败"));
         assertNull(last("/Home/Paydemo/orderQuery"));
 
         PayTask.nextResult = "resultStatus={9000};memo={};result={}";
         click(pay, R.id.tv_confirm_pay);
-        Intent paid = next(pay, PayResultActivity.class);
+        Intent paid = next(PayResultActivity.class);
         assertEquals("success", paid.getStringExtra("result"));
         answer(API, "/Home/Paydemo/orderQuery", refused("未支付"));
         PayResultActivity unconfirmed = buildActivity(PayResultActivity.class, paid).create().get();
@@ -364,7 +329,7 @@ public class ShoppingTest extends AppTestCase {
         PayResultActivity done = open(PayResultActivity.class, paid);
         waitFor(() -> done.findViewById(R.id.rl_pay_success).getVisibility() == View.VISIBLE);
         assertPanel(done, R.id.rl_pay_success);
-        assertEquals("Alipay,o1,NO1,tk1", sent("/Home/Paydemo/orderQuery", "paytype", "orderid", "orderno", "token"));
+        assertEquals("Alipay|o1|NO1|tk1", sent("/Home/Paydemo/orderQuery", "paytype", "orderid", "orderno", "token"));
         assertTrue(pay.isFinishing()); // the pay screens close once the order is paid
     }
 
@@ -374,8 +339,8 @@ public class ShoppingTest extends AppTestCase {
         click(pay, R.id.rl_weixin);
         answer(API, "/Home/Paydemo/sendPay", ok("{'partnerid':'p1','prepay_id':'wx1','nonce_str':'n','timeStamp':'1','sign':'s'}"));
         click(pay, R.id.tv_confirm_pay);
-        Intent back = next(pay, WXPayEntryActivity.class); // the stand-in answers cancelled
-        assertEquals("Wechat,o1,NO1,tk1", sent("/Home/Paydemo/sendPay", "paytype", "orderid", "orderno", "token"));
+        Intent back = next(WXPayEntryActivity.class); // the stand-in answers cancelled
+        assertEquals("Wechat|o1|NO1|tk1", sent("/Home/Paydemo/sendPay", "paytype", "orderid", "orderno", "token"));
         WXPayEntryActivity cancelled = open(WXPayEntryActivity.class, back);
         assertPanel(cancelled, R.id.rl_pay_fail);
         assertEquals("亲，您中途取消了付款", text(cancelled, R.id.tv_reason));
@@ -384,13 +349,13 @@ public class ShoppingTest extends AppTestCase {
         WXAPIFactory.nextErrCode = 0;
         click(pay, R.id.tv_confirm_pay);
         answer(API, "/Home/Paydemo/orderQuery", ok("'1'"));
-        WXPayEntryActivity done = open(WXPayEntryActivity.class, next(pay, WXPayEntryActivity.class));
+        WXPayEntryActivity done = open(WXPayEntryActivity.class, next(WXPayEntryActivity.class));
         waitFor(() -> done.findViewById(R.id.rl_pay_success).getVisibility() == View.VISIBLE);
-        assertEquals("Wechat,o1", sent("/Home/Paydemo/orderQuery", "paytype", "orderid"));
+        assertEquals("Wechat|o1", sent("/Home/Paydemo/orderQuery", "paytype", "orderid"));
         click(done, R.id.tv_wait_receive);
-        assertEquals(1, next(done, StoreIndentActivity.class).getIntExtra("indent", 0));
+        assertEquals(1, next(StoreIndentActivity.class).getIntExtra("indent", 0));
         click(done, R.id.tv_home);
-        next(done, MainActivity.class);
+        next(MainActivity.class);
     }
 
     /** Opens 我的订单 as 我的 does (indent=1); the stand-in answers each tab's list by its tabCode. */
@@ -440,9 +405,9 @@ public class ShoppingTest extends AppTestCase {
         row.findViewById(R.id.tvcenter_indentitem).performClick();
         confirmDialog(true);
         waitFor(() -> showedToast("订单取消成功！"));
-        assertEquals("o1,tk1", sent("/Home/MyOrder/cancelOrder", "order_id", "token"));
+        assertEquals("o1|tk1", sent("/Home/MyOrder/cancelOrder", "order_id", "token"));
         orderRow(a).findViewById(R.id.tvright_indentitem).performClick();
-        Order order = (Order) next(a, SelectPaymentActivity.class).getSerializableExtra("order");
+        Order order = (Order) next(SelectPaymentActivity.class).getSerializableExtra("order");
         assertEquals("o1,NO1,21.0", order.getOrder_id() + "," + order.getOrder_number() + "," + order.getPay_money());
     }
 
@@ -465,14 +430,14 @@ public class ShoppingTest extends AppTestCase {
                 + "'pay_moeny':21,'product_count':2,'order_number':'NO1','create_time':0,'store_id':'7','groods':[{'title':'民法','price':'10.5','amount':'2'}],"
                 + "'send_info':{'send_code':'SF100','company_name':'顺丰','log_items':[{'context':'已签收','time':'3600'},{'context':'已发货','time':'0'}]}}"));
         orderRow(a).findViewById(R.id.rl_shop_name_head).performClick();
-        IndentDetailsActivity d = open(IndentDetailsActivity.class, next(a, IndentDetailsActivity.class));
+        IndentDetailsActivity d = open(IndentDetailsActivity.class, next(IndentDetailsActivity.class));
         waitFor(() -> d.findViewById(R.id.tv_state_inde) != null);
         assertEquals("卖家已发货", text(d, R.id.tv_state_inde));
         assertEquals("地址：北京北京海淀中关村1号", text(d, R.id.tv_address_inde));
         assertEquals("s1", sent("/Home/MyOrder/getUserOrderDetails", "order_id"));
 
         orderRow(a).findViewById(R.id.tvcenter_indentitem).performClick();
-        IndentLogisticsActivity l = open(IndentLogisticsActivity.class, next(a, IndentLogisticsActivity.class));
+        IndentLogisticsActivity l = open(IndentLogisticsActivity.class, next(IndentLogisticsActivity.class));
         waitFor(() -> l.findViewById(R.id.tv_no_indentlog) != null);
         assertEquals("运单号：SF100", text(l, R.id.tv_no_indentlog));
         ListView lines = l.findViewById(R.id.listview_indentlog);

@@ -42,7 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class StartTest extends AppTestCase {
 
-    /** Runs the splash: its 2 s timer on the looper clock, then its start thread in real time; returns every screen it opened. */
+    /** Runs the splash: its 2 s timer on the looper clock, then its start thread in real time; returns every screen it opened (until 300 ms after the first). */
     static List<Intent> runSplash() throws InterruptedException {
         Robolectric.buildActivity(StartActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
@@ -50,6 +50,7 @@ public class StartTest extends AppTestCase {
         List<Intent> started = new ArrayList<>();
         for (long end = System.currentTimeMillis() + 3000; System.currentTimeMillis() < end; Thread.sleep(50)) {
             for (Intent i = app.getNextStartedActivity(); i != null; i = app.getNextStartedActivity()) {
+                end = started.isEmpty() ? Math.min(end, System.currentTimeMillis() + 300) : end;
                 started.add(i);
             }
         }

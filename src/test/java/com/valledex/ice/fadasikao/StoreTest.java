@@ -19,21 +19,17 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.valledex.ice.fadasikao.Activity.*;
 import com.valledex.ice.fadasikao.auth.UserAuth;
 import com.valledex.ice.fadasikao.base.BaseApplication;
 import com.valledex.ice.fadasikao.picker.AreaPicker;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import stubserver.StubServer;
@@ -48,58 +44,17 @@ public class StoreTest extends AppTestCase {
             STORE = "api.store.example", MALL = "app.mall.example", COURSE = "api.course-mall.example";
     private static final String OWNER = "{\"user_id\":\"1\",\"token\":\"tk\",\"isOpened\":1,\"shop_id\":\"9\",\"shop_name\":\"法考小店\",\"group_level\":\"30\"}";
 
-    @Before
-    public void loggedOut() {
-        if (UserAuth.getInstance().getUserInfo() != null) {
-            UserAuth.getInstance().exitLogin(); // the singleton outlives each test's application
-        }
-    }
-
     private static void answer(String host, String path, String data) {
-        StubServer.answer(host, path, "{\"statusCode\":\"200\",\"content\":{\"status\":1,\"data\":" + data + ",\"msg\":\"ok\"}}");
-    }
-
-    /** The named form values of the latest request to path, once it came, joined by "|". */
-    private static String sent(String path, String... names) {
-        waitFor(() -> StubServer.last(path) != null);
-        StringBuilder sb = new StringBuilder();
-        for (String name : names) {
-            sb.append(sb.length() > 0 ? "|" : "").append(StubServer.last(path).params.get(name));
-        }
-        return sb.toString();
+        StubServer.answer(host, path, ok(data));
     }
 
     private static SharedPreferences prefs() {
         return BaseApplication.getInstance().getSharedPreferences("qingchundao", Context.MODE_PRIVATE);
     }
 
-    private static <T extends Activity> T open(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private static Intent started() {
-        waitFor(() -> true);
-        return shadowOf(BaseApplication.getInstance()).getNextStartedActivity();
-    }
-
-    /** The next screen started, checked to be of the given class. */
-    private static Intent next(Class<?> expected) {
-        Intent intent = started();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
     private static <T extends View> T view(Activity activity, int id) {
         waitFor(() -> activity.findViewById(id) != null);
         return activity.findViewById(id);
-    }
-
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     /** The row view the list shows at position (laid out, or bound on demand). */
@@ -112,19 +67,10 @@ public class StoreTest extends AppTestCase {
         list.performItemClick(row(list, position), position, position);
     }
 
-    /** The shop owner logged in, as the "my" tab has found on its way here. */
-    private static void owner() {
-        loginAs(OWNER);
-        UserAuth.getInstance().isLogin();
-    }
-
     /** MainActivity with the "my" tab shown, for a logged-in user. */
     private static Activity myTab(String user) {
         loginAs(user);
-        Activity main = open(MainActivity.class, null);
-        ((RadioButton) main.findViewById(R.id.rb_myisland)).setChecked(true);
-        waitFor(() -> main.findViewById(R.id.csi_distribution_manage) != null);
-        return main;
+        return myTab().get();
     }
 
     private static String products(int from, int count) {
@@ -208,7 +154,7 @@ public class StoreTest extends AppTestCase {
 
     @Test
     public void storeSettingsSetTheNameAndTheLogoAndStoreThemForTheUser() {
-        owner();
+        loginAs(OWNER);
         answer(APP, "/Home/Store/getShopMainInfo", "{\"shop_name\":\"法考小店\",\"shop_id\":\"9\"}");
         StoreSettingActivity settings = open(StoreSettingActivity.class, null);
         settings.findViewById(R.id.csi_shopname).performClick();
@@ -299,7 +245,7 @@ public class StoreTest extends AppTestCase {
 
     @Test
     public void subShopsListRowsWithAndWithoutAShopAndOpenAShop() {
-        owner();
+        loginAs(OWNER);
         answer(SHOP, "/Home/Store/getShopBranchPage", "{\"items\":[{\"no_shop\":\"1\",\"head_ico\":\"h.png\"},{\"shop_id\":\"12\",\"shop_name\":\"子店\"}]}");
         StoreAnnexActivity annex = open(StoreAnnexActivity.class, null);
         assertEquals("tk", sent("/Home/Store/getShopBranchPage", "token"));
@@ -314,7 +260,7 @@ public class StoreTest extends AppTestCase {
 
     @Test
     public void shopOrdersShowFourTabsOfTheShopsSales() {
-        owner();
+        loginAs(OWNER);
         answer(SHOP, "/Home/StoreOrder/getShopOrderPage", "{\"items\":[{\"order_id\":\"7\",\"pay_moeny\":88.5,\"product_count\":2,\"store_id\":\"9\",\"groods\":[{\"sku_id\":\"5\",\"skn_id\":\"6\",\"price\":44.25,\"title\":\"刑法\",\"amount\":\"2\"}]}]}");
         StoreIndentActivity orders = open(StoreIndentActivity.class, new Intent().putExtra("indent", 0));
         TabLayout tabs = orders.findViewById(R.id.tablayout_indent);
@@ -329,7 +275,7 @@ public class StoreTest extends AppTestCase {
 
     @Test
     public void categoryManagementSavesTheChosenCategories() {
-        owner();
+        loginAs(OWNER);
         ProductManagerActivity manager = open(ProductManagerActivity.class, null);
         assertEquals("法考小店", text(manager, R.id.tvname_storenews));
         answer(STORE, "/Home/Store/manageStoreCate", "{\"allow_num\":\"3\",\"items\":[{\"id\":1,\"name\":\"刑法\",\"ishave\":1},{\"id\":2,\"name\":\"民法\",\"ishave\":0}]}");
@@ -346,8 +292,8 @@ public class StoreTest extends AppTestCase {
     }
 
     @Test
-    public void productsOnSaleGoOfflineByCategoryOrOneByOne() throws Exception {
-        owner();
+    public void productsOnSaleGoOfflineByCategoryOrOneByOne() {
+        loginAs(OWNER);
         answer(STORE, "/Home/Store/getStoreCate", "{\"items\":[{\"id\":\"3\",\"name\":\"刑法\"},{\"id\":\"4\",\"name\":\"民法\"}]}");
         answer(STORE, "/Home/StoreProduct/dealShopPro", "\"1\"");
         ProductManagerActivity manager = open(ProductManagerActivity.class, null);
@@ -375,9 +321,7 @@ public class StoreTest extends AppTestCase {
         assertEquals("3|2|1", sent("/Home/StoreProduct/getShopProPage", "cate_id", "line_status", "pageNum"));
         PullToRefreshListView list = view(details, R.id.lv_addproitems);
         answer(STORE, "/Home/StoreProduct/getShopProPage", products(120, 1));
-        Field listener = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
-        listener.setAccessible(true);
-        ((PullToRefreshBase.OnRefreshListener2<ListView>) listener.get(list)).onPullUpToRefresh(list); // the user pulls up
+        pullUp(list);
         waitFor(() -> list.getRefreshableView().getAdapter().getCount() == 21 + list.getRefreshableView().getHeaderViewsCount() + list.getRefreshableView().getFooterViewsCount());
         assertEquals("2", sent("/Home/StoreProduct/getShopProPage", "pageNum"));
         ListView rows = list.getRefreshableView();
@@ -391,7 +335,7 @@ public class StoreTest extends AppTestCase {
 
     @Test
     public void addingMallProductsToTheShop() {
-        owner();
+        loginAs(OWNER);
         answer(MALL, "/Home/Store/getStoreCate", "{\"items\":[{\"id\":\"3\",\"name\":\"刑法\"}]}");
         answer(MALL, "/Home/StoreProduct/addSearchPage", products(50, 2));
         answer(MALL, "/Home/Store/addProductToMyShop", "\"1\"");

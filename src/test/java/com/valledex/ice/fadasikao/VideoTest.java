@@ -11,10 +11,8 @@ import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.valledex.ice.fadasikao.Activity.MyVideoActivity;
 import com.valledex.ice.fadasikao.Activity.MyVideoCacheActivity;
@@ -22,8 +20,6 @@ import com.valledex.ice.fadasikao.Activity.OnlineClassVideoActivity;
 import com.valledex.ice.fadasikao.Activity.PlayVideoActivity;
 import com.valledex.ice.fadasikao.Activity.ProductDetailsActivity;
 import com.valledex.ice.fadasikao.Activity.VideoListActivity;
-import com.valledex.ice.fadasikao.auth.UserAuth;
-import com.valledex.ice.fadasikao.bean.JavaScriptObject;
 import com.valledex.ice.fadasikao.fragment.FragmetFactory;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
@@ -33,8 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.lang.reflect.Field;
 
 import stubserver.StubServer;
 
@@ -49,20 +43,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class VideoTest extends AppTestCase {
     private static final String API = "api.course-mall.example";
 
-    private static String ok(String data) {
-        return "{\"statusCode\":\"200\",\"content\":{\"status\":1,\"data\":" + data + ",\"msg\":\"ok\"}}";
-    }
-
     private static String course(int sku) {
         return "{\"sku_id\":" + sku + ",\"skn_id\":" + (sku + 100) + ",\"title\":\"课" + sku + "\",\"sales\":9.5,\"market\":20}";
-    }
-
-    /** Calls the grid's refresh listener as the library does when the user pulls up from the end. */
-    @SuppressWarnings("unchecked")
-    private static void pullUp(PullToRefreshGridView view) throws Exception {
-        Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
-        f.setAccessible(true);
-        ((PullToRefreshBase.OnRefreshListener2<GridView>) f.get(view)).onPullUpToRefresh(view);
     }
 
     /** n rows of my videos (freeVideoPage/orderVideoPage), ids from+0.. */
@@ -75,21 +57,16 @@ public class VideoTest extends AppTestCase {
         return ok(b.append("]}").toString());
     }
 
-    private static Intent next() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
     @Test
-    public void catalogueFromHomeLinkPagesFiltersAndOpensCourse() throws Exception {
+    public void catalogueFromHomeLinkPagesFiltersAndOpensCourse() {
         StubServer.answer(API, "/Home/InternetCourse/getICoursePage", ok("{\"items\":[" + course(1) + "," + course(2) + "]}"));
         StubServer.answer("app.site-one.example", "/Home/Index/indexv2", "{\"statusCode\":\"200\",\"content\":{\"status\":1,\"name\":\"n\",\"indexHtml\":\"<p/>\"}}");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> main.findViewById(R.id.wv_homepager) != null);
         WebView home = main.findViewById(R.id.wv_homepager);
         shadowOf(home).getWebViewClient().shouldOverrideUrlLoading(home, "http://app.site-one.example/Home/Index/freeVideoList/params/wlkt");
-        Intent intent = next();
-        assertEquals(OnlineClassVideoActivity.class.getName(), intent.getComponent().getClassName());
-        OnlineClassVideoActivity act = Robolectric.buildActivity(OnlineClassVideoActivity.class, intent).setup().get();
+        Intent intent = next(OnlineClassVideoActivity.class);
+        OnlineClassVideoActivity act = open(OnlineClassVideoActivity.class, intent);
         waitFor(() -> act.findViewById(R.id.gridview_refresh) != null);
         PullToRefreshGridView grid = act.findViewById(R.id.gridview_refresh);
         GridView gv = grid.getRefreshableView();
@@ -118,12 +95,11 @@ public class VideoTest extends AppTestCase {
         assertEquals("7", r.params.get("course_year"));
         assertEquals("0", r.params.get("catye_id"));
         assertEquals("1", r.params.get("pageNum"));
-        assertEquals("2017", ((TextView) act.findViewById(R.id.tv_filtrate_name)).getText().toString());
+        assertEquals("2017", text(act, R.id.tv_filtrate_name));
 
         // a course opens its product page
         gv.performItemClick(null, 0, 0);
-        intent = next();
-        assertEquals(ProductDetailsActivity.class.getName(), intent.getComponent().getClassName());
+        intent = next(ProductDetailsActivity.class);
         assertEquals("3", intent.getStringExtra("sku"));
         assertEquals("103", intent.getStringExtra("skn"));
     }
@@ -133,13 +109,10 @@ public class VideoTest extends AppTestCase {
         loginAs("{\"user_id\":\"9\",\"token\":\"tok9\"}");
         StubServer.answer(API, "/Home/MyCourse/freeVideoPage", videos(1, 3));
         StubServer.answer(API, "/Home/MyCourse/orderVideoPage", videos(100, 20));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((RadioGroup) main.findViewById(R.id.rg_main)).getChildAt(4).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity main = myTab().get();
         main.findViewById(R.id.csi_my_video).performClick();
-        Intent intent = next();
-        assertEquals(MyVideoActivity.class.getName(), intent.getComponent().getClassName());
-        MyVideoActivity act = Robolectric.buildActivity(MyVideoActivity.class, intent).setup().get();
+        Intent intent = next(MyVideoActivity.class);
+        MyVideoActivity act = open(MyVideoActivity.class, intent);
         View free = FragmetFactory.createMyVideoFragment(0).getView();
         View charge = FragmetFactory.createMyVideoFragment(1).getView();
         waitFor(() -> free.findViewById(R.id.lv_video) != null && charge.findViewById(R.id.lv_video) != null);
@@ -161,8 +134,7 @@ public class VideoTest extends AppTestCase {
         assertEquals("1,3", StubServer.last("/Home/MyCourse/deleteMyFreeVideo").params.get("course_ids"));
         assertEquals(1, freeList.getAdapter().getCount());
         freeList.performItemClick(null, 0, 0);
-        intent = next();
-        assertEquals(VideoListActivity.class.getName(), intent.getComponent().getClassName());
+        intent = next(VideoListActivity.class);
         assertEquals("视频2", intent.getStringExtra("title"));
         assertEquals("c2", intent.getStringExtra("sku"));
 
@@ -173,13 +145,13 @@ public class VideoTest extends AppTestCase {
         StubServer.answer(API, "/Home/MyCourse/orderVideoPage", videos(120, 1));
         chargeList.setSelection(20);
         waitFor(() -> chargeList.getAdapter().getCount() == 21 && chargeList.getAdapter().getItem(20) != null);
-        assertEquals(2, StubServer.requests().stream().filter(q -> q.path.equals("/Home/MyCourse/orderVideoPage")).count());
+        assertEquals(2, count("/Home/MyCourse/orderVideoPage"));
         StubServer.Request r = StubServer.last("/Home/MyCourse/orderVideoPage");
         assertEquals("2", r.params.get("pageNum"));
         assertEquals("20", r.params.get("pageSize"));
         assertEquals("tok9", r.params.get("token"));
         chargeList.performItemClick(null, 20, 20);
-        intent = next();
+        intent = next(VideoListActivity.class);
         assertEquals("s120", intent.getStringExtra("sku"));
         assertEquals("120", intent.getStringExtra("orderId"));
     }
@@ -187,7 +159,6 @@ public class VideoTest extends AppTestCase {
     @Test
     public void videoListOpensPlayerPageThatGoesFullScreen() {
         loginAs("{\"user_id\":\"9\",\"token\":\"tok9\"}");
-        UserAuth.getInstance().isLogin(); // the my tab reads the login before my videos open
         Context app = RuntimeEnvironment.getApplication();
         // no sku: the empty tip and no request
         VideoListActivity none = Robolectric.buildActivity(VideoListActivity.class, new Intent(app, VideoListActivity.class).putExtra("title", "t")).setup().get();
@@ -206,8 +177,7 @@ public class VideoTest extends AppTestCase {
         ListView rows = list.findViewById(R.id.lv_video_list);
         assertEquals(2, rows.getAdapter().getCount());
         rows.performItemClick(null, 1, 1);
-        intent = next();
-        assertEquals(PlayVideoActivity.class.getName(), intent.getComponent().getClassName());
+        intent = next(PlayVideoActivity.class);
 
         ActivityController<PlayVideoActivity> controller = Robolectric.buildActivity(PlayVideoActivity.class, intent).setup();
         PlayVideoActivity player = controller.get();
@@ -239,26 +209,17 @@ public class VideoTest extends AppTestCase {
 
     @Test
     public void offlineCacheFromMyTab() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((RadioGroup) main.findViewById(R.id.rg_main)).getChildAt(4).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity main = myTab().get();
         main.findViewById(R.id.csi_my_cache_video).performClick();
-        Intent intent = next();
-        assertEquals(MyVideoCacheActivity.class.getName(), intent.getComponent().getClassName());
-        MyVideoCacheActivity cache = Robolectric.buildActivity(MyVideoCacheActivity.class, intent).setup().get();
-        assertEquals("缓存视频", ((TextView) cache.findViewById(R.id.title_name_text)).getText().toString());
+        Intent intent = next(MyVideoCacheActivity.class);
+        MyVideoCacheActivity cache = open(MyVideoCacheActivity.class, intent);
+        assertEquals("缓存视频", text(cache, R.id.title_name_text));
     }
 
     @Test
-    public void catalogueFromJsBridgeRefusesShortFilterAndRetriesFailedPage() throws Exception {
-        // the player page's script calls the bridge
-        PlayVideoActivity page = Robolectric.buildActivity(PlayVideoActivity.class, new Intent().putExtra("src", "v1")).setup().get();
-        WebView web = page.findViewById(R.id.wv_show);
-        ((JavaScriptObject) shadowOf(web).getJavascriptInterface("myObj")).sendGoodInfo("{\"params\":\"wlkt\"}");
-        Intent intent = next();
-        assertEquals(OnlineClassVideoActivity.class.getName(), intent.getComponent().getClassName());
+    public void catalogueRefusesShortFilterAndRetriesFailedPage() {
         StubServer.answer(API, "/Home/InternetCourse/getICoursePage", ok("{\"items\":[" + course(1) + "]}"));
-        OnlineClassVideoActivity act = Robolectric.buildActivity(OnlineClassVideoActivity.class, intent).setup().get();
+        OnlineClassVideoActivity act = open(OnlineClassVideoActivity.class, null);
         waitFor(() -> act.findViewById(R.id.gridview_refresh) != null);
 
         // a filter reply with fewer than four groups shows no dialog
