@@ -271,7 +271,9 @@ public class SdkTest extends AppTestCase {
         DownloadTask task = downloads.download(data);
         // s1.tse is not there yet: the download stops at it, after four tries
         waitFor(() -> task.getDownloadStatus() == 6);
-        assertEquals(Arrays.asList("status 0", "33%", "66%", "failed Download failed"), events);
+        // progress is read when the main looper delivers it, so the first report may already count the playlist too
+        assertEquals(Arrays.asList("status 0", "66%", "failed Download failed"), Arrays.asList(events.get(0), events.get(2), events.get(3)));
+        assertTrue(events.size() == 4 && Arrays.asList("33%", "66%").contains(events.get(1)));
         StubServer.Request json = StubServer.last("/entries/json");
         assertEquals(UP + " tok1 v1 0", json.host + " " + json.params.get("token") + " " + json.params.get("entry_id")
                 + " " + json.params.get("use_segment"));
