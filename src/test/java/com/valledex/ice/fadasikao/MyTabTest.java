@@ -134,7 +134,7 @@ public class MyTabTest extends AppTestCase {
     /** Confirms the area dialog once the picker holds province, city and county. */
     private static void confirmArea() {
         AreaPicker picker = (AreaPicker) dialogView().findViewById(R.id.areaPicker);
-        waitFor(() -> picker.getAreaList().size() == 3);
+        waitFor(() -> !picker.getAreaList().get(2).getId().isEmpty());
         dialogView().findViewById(R.id.pop_area_submit).performClick();
     }
 

@@ -16,6 +16,7 @@ import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -127,9 +128,10 @@ public class StoreTest extends AppTestCase {
         Activity main = myTab("{\"user_id\":\"1\",\"token\":\"tk\",\"isOpened\":0}");
         main.findViewById(R.id.csi_open_shop).performClick();
         Intent intent = next(ApplyOpenShopActivity.class);
-        answer(COURSE, "/Home/Address/getProvinceList", "[{\"id\":\"11\",\"name\":\"北京\"}]");
-        answer(COURSE, "/Home/Address/getCityList", "[{\"id\":\"1101\",\"name\":\"北京市\"}]");
-        answer(COURSE, "/Home/Address/getAreaList", "[{\"id\":\"110105\",\"name\":\"朝阳区\"}]");
+        answer(COURSE, "/Home/Address/getProvinceList", "[{\"id\":\"44\",\"name\":\"广东\"}]");
+        answer(COURSE, "/Home/Address/getCityList", "[{\"id\":\"4419\",\"name\":\"东莞\"},{\"id\":\"4401\",\"name\":\"广州\"}]");
+        answer(COURSE, "/Home/Address/getAreaList?city=4419", "[]"); // a city with no districts
+        answer(COURSE, "/Home/Address/getAreaList", "[{\"id\":\"440106\",\"name\":\"天河区\"}]");
         answer(COURSE, "/Home/Store/applyAgent", "\"1\"");
         ApplyOpenShopActivity apply = open(ApplyOpenShopActivity.class, intent);
         apply.findViewById(R.id.ll_title_right_text).performClick(); // nothing filled in
@@ -140,11 +142,21 @@ public class StoreTest extends AppTestCase {
         apply.findViewById(R.id.rl_address_container).performClick();
         View dialog = ShadowDialog.getLatestDialog().findViewById(R.id.areaPicker).getRootView();
         AreaPicker picker = dialog.findViewById(R.id.areaPicker);
-        waitFor(() -> picker.getAreaList().size() == 3);
+        waitFor(() -> "4419".equals(picker.getAreaList().get(1).getId()));
         dialog.findViewById(R.id.pop_area_submit).performClick();
-        assertEquals("北京 北京市 朝阳区", text(apply, R.id.tv_address));
+        assertEquals("广东 东莞 ", text(apply, R.id.tv_address));
         apply.findViewById(R.id.ll_title_right_text).performClick();
-        assertEquals("13800000000|a@b.cn|11|1101|110105|建国路1号|tk|", sent("/Home/Store/applyAgent",
+        assertEquals("地址不能为空", ShadowToast.getTextOfLatestToast());
+        assertNull(StubServer.last("/Home/Store/applyAgent"));
+        apply.findViewById(R.id.rl_address_container).performClick();
+        NumberPicker cities = (NumberPicker) picker.getChildAt(1);
+        cities.setValue(1);
+        picker.onValueChange(cities, 0, 1); // as the wheel tells a new pick
+        waitFor(() -> "440106".equals(picker.getAreaList().get(2).getId()));
+        dialog.findViewById(R.id.pop_area_submit).performClick();
+        assertEquals("广东 广州 天河区", text(apply, R.id.tv_address));
+        apply.findViewById(R.id.ll_title_right_text).performClick();
+        assertEquals("13800000000|a@b.cn|44|4401|440106|建国路1号|tk|", sent("/Home/Store/applyAgent",
                 "mobile", "email", "province", "city", "area", "full_address", "token", "qq"));
         waitFor(apply::isFinishing);
         assertEquals("申请成功", ShadowToast.getTextOfLatestToast());
@@ -261,13 +273,18 @@ public class StoreTest extends AppTestCase {
     @Test
     public void shopOrdersShowFourTabsOfTheShopsSales() {
         loginAs(OWNER);
-        answer(SHOP, "/Home/StoreOrder/getShopOrderPage", "{\"items\":[{\"order_id\":\"7\",\"pay_moeny\":88.5,\"product_count\":2,\"store_id\":\"9\",\"groods\":[{\"sku_id\":\"5\",\"skn_id\":\"6\",\"price\":44.25,\"title\":\"刑法\",\"amount\":\"2\"}]}]}");
+        answer(SHOP, "/Home/StoreOrder/getShopOrderPage", "{\"items\":[{\"order_id\":\"7\",\"pay_moeny\":88.5,\"product_count\":2,\"store_id\":\"9\",\"groods\":[{\"sku_id\":\"5\",\"skn_id\":\"6\",\"price\":44.25,\"title\":\"刑法\",\"amount\":\"1\"},"
+                + "{\"sku_id\":\"15\",\"skn_id\":\"16\",\"price\":44.25,\"title\":\"民法\",\"amount\":\"1\"}]}]}");
         StoreIndentActivity orders = open(StoreIndentActivity.class, new Intent().putExtra("indent", 0));
         TabLayout tabs = orders.findViewById(R.id.tablayout_indent);
         assertEquals("销售订单|4|完成", text(orders, R.id.title_name_text) + "|" + tabs.getTabCount() + "|" + tabs.getTabAt(3).getText());
         assertEquals("tk", sent("/Home/StoreOrder/getShopOrderPage", "token"));
         view(orders, R.id.tv_pay_money);
         assertEquals("共2件商品|实付：¥ 88.50", text(orders, R.id.tv_select_number) + "|" + text(orders, R.id.tv_pay_money));
+        ListView products = row(view(orders, R.id.lv_storeindentfragment), 0).findViewById(R.id.lv_storeindentfragment);
+        clickItem(products, 1); // the second product opens its own page
+        Intent product = next(ProductDetailsActivity.class);
+        assertEquals("15|16", product.getStringExtra("sku") + "|" + product.getStringExtra("skn"));
         tabs.getTabAt(3).select();
         waitFor(() -> StubServer.requests().stream().anyMatch(r -> "finished".equals(r.params.get("tabCode"))));
         assertTrue(StubServer.requests().stream().anyMatch(r -> "waitPay".equals(r.params.get("tabCode"))));

@@ -772,7 +772,7 @@ public class StoreIndentFragment extends BaseDetailFragmentTwo
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id)
                 {
-                    StoreIndent.Content.Data.Items.Groods groods = items.getGroods().get(0);
+                    StoreIndent.Content.Data.Items.Groods groods = items.getGroods().get(position);
                     Intent intent = new Intent(context, ProductDetailsActivity.class);
                     intent.putExtra("sku", groods.getSku_id());
                     intent.putExtra("skn", groods.getSkn_id());

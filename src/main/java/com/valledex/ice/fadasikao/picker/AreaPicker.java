@@ -35,14 +35,12 @@ public class AreaPicker extends LinearLayout implements NumberPicker.OnValueChan
         load(0, null);
     }
 
-    /** 选中的省、市、区（按此顺序） */
+    /** 选中的省、市、区（按此顺序，总是三项；某一级没有可选项时为id和名称都为空的一项） */
     public List<Province> getAreaList() {
         List<Province> area = new ArrayList<>();
         for (int i = 0; i < 3; i++) {
             Province p = getSelected(i);
-            if (p != null) {
-                area.add(p);
-            }
+            area.add(p != null ? p : new Province());
         }
         return area;
     }
