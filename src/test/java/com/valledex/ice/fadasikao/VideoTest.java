@@ -96,6 +96,10 @@ public class VideoTest extends AppTestCase {
         assertEquals("0", r.params.get("catye_id"));
         assertEquals("1", r.params.get("pageNum"));
         assertEquals("2017", text(act, R.id.tv_filtrate_name));
+        pullUp(grid); // the filtered list goes on with its own page 2
+        waitFor(() -> gv.getAdapter().getCount() == 2);
+        r = StubServer.last("/Home/InternetCourse/getICoursePage");
+        assertEquals("7|2", r.params.get("course_year") + "|" + r.params.get("pageNum"));
 
         // a course opens its product page
         gv.performItemClick(null, 0, 0);
@@ -165,6 +169,10 @@ public class VideoTest extends AppTestCase {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, none.findViewById(R.id.tv_empty_tip).getVisibility());
         assertNull(StubServer.last("/Home/Videoplay/getVideoplay"));
+        // a video with no src: the player says so and can be left
+        ActivityController<PlayVideoActivity> empty = Robolectric.buildActivity(PlayVideoActivity.class, new Intent(app, PlayVideoActivity.class).putExtra("title", "t")).setup();
+        assertEquals(" 视频为空！", text(empty.get(), R.id.tv_empty_tip));
+        empty.pause().stop().destroy();
 
         StubServer.answer(API, "/Home/Videoplay/getVideoplay", ok("{\"videoList\":[{\"src\":\"v1\",\"title\":\"第一讲\"},{\"src\":\"v2\",\"title\":\"第二讲\"}]}"));
         Intent intent = new Intent(app, VideoListActivity.class).putExtra("title", "视频100").putExtra("sku", "s100").putExtra("orderId", "100");

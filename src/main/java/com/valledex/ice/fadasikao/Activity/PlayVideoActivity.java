@@ -232,8 +232,10 @@ public class PlayVideoActivity extends LoadingBaseActivity {
     protected void onResume()
     {
         super.onResume();
-        wv_show.onResume();
-        wv_show.resumeTimers();
+        if (wv_show != null) {
+            wv_show.onResume();
+            wv_show.resumeTimers();
+        }
         MobclickAgent.onPageStart("payResult");
         MobclickAgent.onResume(this);
     }
@@ -241,12 +243,14 @@ public class PlayVideoActivity extends LoadingBaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (wv_show != null) {
+            if (Build.VERSION.SDK_INT >= 11) {
+                wv_show.onPause();
+            }
+            wv_show.reload();
             wv_show.onPause();
+            wv_show.pauseTimers();
         }
-        wv_show.reload();
-        wv_show.onPause();
-        wv_show.pauseTimers();
 
         MobclickAgent.onPageEnd("payResult");
         MobclickAgent.onPause(this);
@@ -255,11 +259,13 @@ public class PlayVideoActivity extends LoadingBaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        wv_show.stopLoading();
-        wv_show.setWebChromeClient(null);
-        wv_show.setWebViewClient(null);
-        CommonUtil.removeSelfFromParent(wv_show);
-        wv_show.destroy();
-        wv_show = null;
+        if (wv_show != null) {
+            wv_show.stopLoading();
+            wv_show.setWebChromeClient(null);
+            wv_show.setWebViewClient(null);
+            CommonUtil.removeSelfFromParent(wv_show);
+            wv_show.destroy();
+            wv_show = null;
+        }
     }
 }

@@ -442,6 +442,7 @@ public class OnlineClassVideoFragment extends BaseDetailFragmentTwo {
      */
     protected void  reload(){
         showProgressDialog("加载中");
+        pulltorefresh = 1;
         String mPage = "1";
         String mPageSize = "20";
         MyHttpRequest.getInstance().getICoursePage(mContext, mClassId, mYearId, mSubjectId, mTeacherId, mPage,
@@ -455,8 +456,6 @@ public class OnlineClassVideoFragment extends BaseDetailFragmentTwo {
                             pullToRefreshGridView.setVisibility(View.VISIBLE);
                             fl_page_empy.setVisibility(View.GONE);
 
-                            // reload does not set pulltorefresh back to 1; the next pull up uses
-                            // the page number that was current before.
                             items.clear();
                             items.addAll(data.getItems());
                             onlineAdapter.notifyDataSetChanged();
