@@ -229,6 +229,7 @@ public class QuestionBankTest extends AppTestCase {
         ExaminationActivity exam = open(ExaminationActivity.class, extras("knowledge_id", "k1", "type", "答题模式", "examtype", "1", "is_free", "0"));
         View q1 = page(exam, 0);
         waitFor(() -> text(exam, R.id.examtime).matches("00:(0[1-9]|[1-5]\\d)")); // the timer ticks each second
+        assertTrue(exam.findViewById(R.id.examtime).isShown());
 
         ((ListView) q1.findViewById(R.id.examselect_listview)).performItemClick(null, 1, 1);
         assertEquals("你的选项是B , 正确答案是B。", text(q1, R.id.answer));
@@ -301,17 +302,24 @@ public class QuestionBankTest extends AppTestCase {
     @Test
     public void redoOfAPaperSubmitsItAgainWithItsTitle() {
         login("0");
-        ExamSubmitActivity card = open(ExamSubmitActivity.class, extras("history_id", "h3", "examtype", "2", "type1", "1", "items", "[]",
-                "knowledge_id", "p2", "title", "真题模考", "is_free", "试题"));
-        find(card, R.id.examsubmit_zuoti).performClick();
         StubServer.answer(EXAM, "/Home/Exam/getQuestionsFromRealKS", ok(QUESTIONS));
-        ExaminationActivity exam = open(ExaminationActivity.class, shadowOf(card).getNextStartedActivity());
-        page(exam, 0);
-        assertEquals("p2", sent("/Home/Exam/getQuestionsFromRealKS", "id"));
-        click(exam, R.id.exam_submit);
-        confirm();
-        waitFor(() -> StubServer.last("/Home/Exam/submitExam") != null);
-        assertEquals("真题模考", sent("/Home/Exam/submitExam", "title"));
+        StubServer.answer(EXAM, "/Home/Exam/submitExam", ok("{'right_count':'0','history_id':'h3','items':'[]'}"));
+        // as the real papers list opens a paper
+        Intent paper = extras("type", "答题模式", "id", "p2", "examtype", "2", "is_free", "试题", "type1", "1", "title", "2018年卷三");
+        for (int round = 1; round <= 2; round++) {
+            ExaminationActivity exam = open(ExaminationActivity.class, paper);
+            page(exam, 0);
+            assertEquals("p2", sent("/Home/Exam/getQuestionsFromRealKS", "id"));
+            click(exam, R.id.exam_submit);
+            confirm();
+            ExamSubmitActivity card = open(ExamSubmitActivity.class, started());
+            assertEquals(round, count("/Home/Exam/submitExam"));
+            assertEquals("2018年卷三", sent("/Home/Exam/submitExam", "title"));
+            find(card, R.id.title_text1);
+            assertEquals("真题模考", text(card, R.id.title_text1));
+            find(card, R.id.examsubmit_zuoti).performClick(); // redo
+            paper = started();
+        }
     }
 
     @Test

@@ -38,6 +38,7 @@ public class ExamSubmitActivity extends LoadingBaseActivity {
     private TextView title_text1;
     private TextView wrong_jiexi;
     private String title;
+    private String examtitle;
     private String examtype;
     private String type1;
     private String history_id;
@@ -133,7 +134,7 @@ public class ExamSubmitActivity extends LoadingBaseActivity {
                 if (!"1".equals(examtype)) {
                     intent2.putExtra("type1", type1);//对应知识点类别
                     intent2.putExtra("id", knowledge_id);//对应知识点id
-                    intent2.putExtra("title", title);// submitExam 需要试卷标题
+                    intent2.putExtra("title", examtitle);// submitExam 需要试卷标题
                 }
                 startActivity(intent2);
                 finish();
@@ -159,6 +160,7 @@ public class ExamSubmitActivity extends LoadingBaseActivity {
         items = intent.getStringExtra("items");//每道题的作答情况
         examtype = intent.getStringExtra("examtype");//练习类型
         title = intent.getStringExtra("title");
+        examtitle = intent.getStringExtra("examtitle");
         if (!"1".equals(examtype)) {
             type1 = intent.getStringExtra("type1");//对应知识点类别
         }

@@ -894,6 +894,7 @@ public class ExaminationActivity extends LoadingBaseActivity {
 								if("试题".equals(is_free)){
 									intent.putExtra("knowledge_id", examid);
 									intent.putExtra("type1", type1);
+									intent.putExtra("examtitle", examtitle);
 									if ("2".equals(type1)) {
 										intent.putExtra("title", "组卷模考");
 									} else {
