@@ -15,6 +15,7 @@ import com.thinksns.sociax.t4.android.ThinksnsActivity;
 import com.valledex.ice.fadasikao.Activity.InstallActivity;
 import com.valledex.ice.fadasikao.Activity.LoginActivity;
 import com.valledex.ice.fadasikao.Activity.StartActivity;
+import com.valledex.ice.fadasikao.auth.UserAuth;
 import com.valledex.ice.fadasikao.base.BaseApplication;
 import com.valledex.ice.fadasikao.fragment.ClassifyFragment;
 import com.valledex.ice.fadasikao.fragment.HomePageFragment;
@@ -84,6 +85,8 @@ public class StartTest extends AppTestCase {
         List<Intent> started = runSplash();
         assertEquals("tok9", StubServer.last("/Home/Account/isLogined").params.get("token"));
         assertNull(BaseApplication.getInstance().getSharedPreferences("qingchundao", Context.MODE_PRIVATE).getString("token", null));
+        assertNull(UserAuth.getInstance().getUserInfo()); // the user loaded into memory goes too
+        assertFalse(BaseApplication.getInstance().isLogin());
         assertEquals(1, started.size());
     }
 

@@ -115,8 +115,8 @@ public class UserAuth {
     }
 
     /**
-     * Clears the same keys as exitLogin plus the "baseinfo" file, but keeps the in-memory info;
-     * isLogin still returns true until info is cleared.
+     * Clears the same keys as exitLogin plus the "baseinfo" file, and drops the in-memory info and
+     * the application's login state as exitLogin does.
      */
     public void clearCache() {
         SharedPreferences sp = BaseApplication.getInstance().getSharedPreferences("qingchundao", Context.MODE_PRIVATE);
@@ -149,6 +149,9 @@ public class UserAuth {
 
         edit.commit();
         clearUserBaseInfo();
+        info = null;
+        BaseApplication.getInstance().setUserinfo(null);
+        BaseApplication.getInstance().setIsLogin(false);
     }
 
     private void clearUserBaseInfo(){
