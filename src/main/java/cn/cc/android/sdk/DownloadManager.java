@@ -194,9 +194,9 @@ public class DownloadManager {
 						downloadData.setToken(mToken);
 						mDownloadTaskList.add(new DownloadTask(mContext, downloadData));
 					} else {
-						// One unreadable info file ends the scan and skips autoStart, so later
-						// directories are not loaded.
-						return;
+						// A directory with an unreadable info file is skipped, and the scan goes
+						// on with the later directories.
+						continue;
 					}
 				}
 			}
