@@ -264,6 +264,7 @@ public class VideoManager {
         try{
             // The same listener is passed as both the success and the error callback.
             NormalRequest getRequest = new NormalRequest(method, request, params, responseListener, responseListener);
+            getRequest.setTag(mContext);
             mRequestQueue.add(getRequest);
         } catch (Exception e){
             Logger.w(LOG_TAG, "error occurred when do request", e);
@@ -289,9 +290,10 @@ public class VideoManager {
     public void release() {
         Logger.i(LOG_TAG, "VideoManager release");
         try{
-            // Only requests tagged with this context are cancelled; others already in the queue
-            // keep running.
+            // Every request is tagged with this context, so all pending ones are cancelled; stop()
+            // then ends the queue's threads.
             mRequestQueue.cancelAll(mContext);
+            mRequestQueue.stop();
             // The context is cleared only after cancelAll succeeds; if it throws, the context
             // stays set.
             mContext = null;
