@@ -50,8 +50,8 @@ public class LocalHttpServer extends NanoHTTPD {
 
     private String getLocalUrlForOnline(String remoteUrl) {
         //提取出形如 http://host:port 的地址，方便之后访问remote的地址参数
-        this.mRemoteAddress = remoteUrl.substring(0, remoteUrl.indexOf('/', 7));
         URI uri = URI.create(remoteUrl);
+        this.mRemoteAddress = uri.getScheme() + "://" + uri.getRawAuthority();
         String remoteHost = uri.getHost();
         int remotePort = uri.getPort();
         String localUrl;
