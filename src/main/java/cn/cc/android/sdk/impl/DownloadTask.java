@@ -65,7 +65,8 @@ public class DownloadTask extends AsyncTask<Void, Integer, JSONObject> {
             mDownloadData.setDownloadStatus(0);
             onStatusChanged();
         }
-        if (!Utils.isNetworkConnected(mContext)){
+        if (!Utils.isNetworkConnected(mContext) && 4 != mDownloadData.getDownloadStatus()
+                && 5 != mDownloadData.getDownloadStatus()){
             mDownloadData.setDownloadStatus(7);
             onStatusChanged();
         }
@@ -77,7 +78,8 @@ public class DownloadTask extends AsyncTask<Void, Integer, JSONObject> {
         try {
             // Checked again because the network can drop between onPreExecute and the background
             // start.
-            if (!Utils.isNetworkConnected(mContext)) {
+            if (!Utils.isNetworkConnected(mContext) && 4 != mDownloadData.getDownloadStatus()
+                    && 5 != mDownloadData.getDownloadStatus()) {
                 mDownloadData.setDownloadStatus(7);
             }
 
@@ -160,6 +162,11 @@ public class DownloadTask extends AsyncTask<Void, Integer, JSONObject> {
             }
         } catch (Exception e) {
             Logger.w(LOG_TAG, "Error occurred while executing doInBackground()", e);
+            try {
+                result = createFailureInfo(e.toString());
+            } catch (JSONException je) {
+                Logger.w(LOG_TAG, "Error occurred while creating failure info", je);
+            }
         }
         return result;
     }
@@ -210,6 +217,7 @@ public class DownloadTask extends AsyncTask<Void, Integer, JSONObject> {
                 }
             } catch (JSONException e) {
                 Logger.w(LOG_TAG, "Exception occurred while do onPostExecute", e);
+                onFailure(e);
             }
         }
     }
