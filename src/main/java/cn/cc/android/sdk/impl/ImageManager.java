@@ -33,12 +33,14 @@ public class ImageManager {
     private static ImageManager mInstance = null;
     private BitmapCache mBitmapCache;
     private ImageLoader mImageLoader;
+    private RequestQueue mRequestQueue;
 
     private final int MAX_SIZE = 10 * 1024 * 1024;
     private final String LOG_TAG = ImageManager.class.getSimpleName();
 
     private ImageManager(Context context) {
         RequestQueue requestQueue = Volley.newRequestQueue(context);
+        mRequestQueue = requestQueue;
         mBitmapCache = new BitmapCache(context, MAX_SIZE);
         mImageLoader = new ImageLoader(requestQueue, mBitmapCache);
     }
@@ -76,6 +78,9 @@ public class ImageManager {
      * the disk cache.
      */
     public void release() {
+        if (mRequestQueue != null) {
+            mRequestQueue.stop();
+        }
         if (mBitmapCache != null) {
             mBitmapCache.release();
         }
@@ -98,8 +103,8 @@ public class ImageManager {
         }
 
         /**
-         * If opening fails, mDiskLruCache stays null and later disk reads and writes will throw
-         * rather than fall back to memory only.
+         * If opening fails, mDiskLruCache stays null and later disk reads and writes are skipped,
+         * so only the memory cache is used.
          */
         private void initDiskCache(Context context) {
             try {
@@ -127,7 +132,7 @@ public class ImageManager {
             bitmap = get(key);
             // A disk hit is decoded and promoted into memory so the next lookup skips the file
             // read.
-            if (bitmap == null) {
+            if (bitmap == null && mDiskLruCache != null) {
                 try {
                     DiskLruCache.Snapshot snapshot = mDiskLruCache.get(key);
                     if (snapshot != null) {
@@ -159,7 +164,8 @@ public class ImageManager {
             put(key, bitmap);
             // Memory is updated at once; the disk write runs off the main thread and the journal
             // is flushed on completion.
-            new SaveBitmapTask(key, bitmap).execute();
+            if (mDiskLruCache != null)
+                new SaveBitmapTask(key, bitmap).execute();
         }
 
         /**
@@ -237,6 +243,8 @@ public class ImageManager {
                     mDiskLruCache.flush();
             } catch (IOException e) {
                 e.printStackTrace();
+            } catch (IllegalStateException e) {
+                Logger.e(LOG_TAG, "IllegalStateException: ", e);
             }
         }
 
@@ -276,6 +284,8 @@ public class ImageManager {
                 } catch (IOException e) {
                     e.printStackTrace();
                     Logger.e(LOG_TAG, "IOException: ", e);
+                } catch (IllegalStateException e) {
+                    Logger.e(LOG_TAG, "IllegalStateException: ", e);
                 } finally {
                     if (out != null) {
                         try {
