@@ -243,6 +243,9 @@ public class TransCodingInformation {
         if (mDefinitionUtils == null)
             setDefinitionList();
 
+        if (mDefinitionUtils == null)
+            return null;
+
         for (DefinitionUtil util : mDefinitionUtils) {
             if (util.url.endsWith(url))
                 return util.renditionId;
@@ -254,6 +257,9 @@ public class TransCodingInformation {
     public String getRenditionId(String definition) {
         if (mDefinitionUtils == null)
             setDefinitionList();
+
+        if (mDefinitionUtils == null)
+            return null;
 
         for (DefinitionUtil util : mDefinitionUtils) {
             if (util.definition.equals(definition))
@@ -321,6 +327,9 @@ public class TransCodingInformation {
         if (mDefinitionUtils == null)
             setDefinitionList();
 
+        if (mDefinitionUtils == null)
+            return null;
+
         if (definition != null) {
             for (DefinitionUtil util : mDefinitionUtils) {
                 if (util.definition.equals(definition)) {
@@ -331,7 +340,7 @@ public class TransCodingInformation {
         }
 
         // When setDefinitionList found no entries or renditions, mDefinitionUtils stays null and
-        // this line throws.
+        // null is returned above.
         if (mDefinitionUtils.size() == 0)
             return null;
 
