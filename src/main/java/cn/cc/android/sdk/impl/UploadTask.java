@@ -104,6 +104,11 @@ public class UploadTask extends AsyncTask<Void, Long, JSONObject> {
             }
         } catch (Exception e) {
             Logger.w(LOG_TAG, "Error occurred while executing doInBackground()", e);
+            try {
+                result = createCompleteInfo(6, e.toString());
+            } catch (JSONException je) {
+                Logger.w(LOG_TAG, "Error occurred while creating failure info", je);
+            }
         }
         return result;
     }
@@ -183,6 +188,7 @@ public class UploadTask extends AsyncTask<Void, Long, JSONObject> {
                 }
             } catch (JSONException e) {
                 Logger.w(LOG_TAG, "Exception occurred while do onPostExecute", e);
+                onFailure(e);
             }
         }
     }
