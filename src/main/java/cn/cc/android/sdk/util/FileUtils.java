@@ -39,7 +39,8 @@ public class FileUtils {
     }
 
     public static String read(InputStream inputStream) {
-        return new String(readStreamToByteArray(inputStream));
+        byte[] bytes = readStreamToByteArray(inputStream);
+        return null == bytes ? null : new String(bytes);
     }
 
     public static byte[] readStreamToByteArray(InputStream inputStream) {

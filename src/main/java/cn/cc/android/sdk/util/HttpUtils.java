@@ -44,7 +44,7 @@ public class HttpUtils {
                     try {
                         InputStream in = httpEntity.getContent();
                         String json = FileUtils.read(in);
-                        return new JSONObject(json);
+                        if (json != null) return new JSONObject(json);
                     } finally {
                         // Runs even when parsing throws, so the body stream is drained before the
                         // connection is released.
