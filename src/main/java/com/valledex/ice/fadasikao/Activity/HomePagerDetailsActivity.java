@@ -2,6 +2,7 @@ package com.valledex.ice.fadasikao.Activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -138,6 +139,14 @@ public class HomePagerDetailsActivity extends LoadingBaseActivity {
 
                 } else {
                     LogUtils.e("navlog", "loadUrl,url = " + url);
+                    // Only this page's own site and the shop keep the native bridge.
+                    String host = Uri.parse(url).getHost();
+                    if (host != null && (host.equalsIgnoreCase(Uri.parse(HomePagerDetailsActivity.this.url).getHost())
+                            || "app.shop.example".equals(host) || "m.shop.example".equals(host))) {
+                        view.addJavascriptInterface(new JavaScriptObject(HomePagerDetailsActivity.this), "myObj");
+                    } else {
+                        view.removeJavascriptInterface("myObj");
+                    }
                     view.loadUrl(url);
                 }
                 return true;
