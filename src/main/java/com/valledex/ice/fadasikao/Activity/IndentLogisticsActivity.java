@@ -127,19 +127,22 @@ public class IndentLogisticsActivity extends LoadingBaseActivity {
                 viewHolder.tv_context = (TextView) convertView.findViewById(R.id.tv_context_indentlog_item);
                 viewHolder.tv_time = (TextView) convertView.findViewById(R.id.tv_time_indentlog_item);
                 viewHolder.logTime = (IndentLogTime) convertView.findViewById(R.id.time_indentlog_item);
+                viewHolder.contextColor = viewHolder.tv_context.getCurrentTextColor();
+                viewHolder.timeColor = viewHolder.tv_time.getCurrentTextColor();
                 convertView.setTag(viewHolder);
             } else {
                 viewHolder = (ViewHolder) convertView.getTag();
             }
             OrderDetail.SendInfo.LogItem logItem = logItems.get(position);
+            viewHolder.logTime.setFirst(position == 0);
             if (position == 0) {
-                viewHolder.logTime.setFirst(true);
                 viewHolder.tv_context.setTextColor(getResources().getColor(R.color.fdsk_indentlogtime));
                 viewHolder.tv_time.setTextColor(getResources().getColor(R.color.fdsk_indentlogtime));
+            } else {
+                viewHolder.tv_context.setTextColor(viewHolder.contextColor);
+                viewHolder.tv_time.setTextColor(viewHolder.timeColor);
             }
-            if (position == logItems.size() - 1) {
-                viewHolder.logTime.setEnd(true);
-            }
+            viewHolder.logTime.setEnd(position == logItems.size() - 1);
             viewHolder.tv_context.setText(logItem.getContext());
             viewHolder.tv_time.setText(TimeUtils.getFormaDatass(Long.parseLong(logItem.getTime())));
             return convertView;
@@ -148,6 +151,7 @@ public class IndentLogisticsActivity extends LoadingBaseActivity {
         private class ViewHolder {
             IndentLogTime logTime;
             TextView tv_context, tv_time;
+            int contextColor, timeColor;
         }
     }
 }
