@@ -78,7 +78,7 @@ public class MyEarningsActivity extends LoadingBaseActivity {
      */
     private void chekMoney() {
         money = et_money.getText().toString().trim();
-        if (TextUtils.isEmpty(money) || money.length() > 8) {
+        if (TextUtils.isEmpty(money) || money.length() > 8 || !isNumber(money)) {
             et_money.setError("输入不合法");
             et_money.requestFocus();
         } else if (!TextUtils.isEmpty(money) && Double.parseDouble(money) < 100) {
@@ -96,6 +96,15 @@ public class MyEarningsActivity extends LoadingBaseActivity {
         }else {
             showProgressDialog("申请提现中");
             applyDrawMoney();
+        }
+    }
+
+    private boolean isNumber(String s) {
+        try {
+            Double.parseDouble(s);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
         }
     }
 
