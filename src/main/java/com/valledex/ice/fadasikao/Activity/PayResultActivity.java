@@ -59,7 +59,7 @@ public class PayResultActivity extends BaseActivity {
         }
 
         String result = getIntent().getStringExtra("result");
-        if ("success".equals(result)) {
+        if ("success".equals(result) && orderDetail != null) {
             showProgressDialog("订单加载中...");
             //支付宝同步回调
             MyHttpRequest.getInstance().orderQuery(this,

@@ -112,9 +112,9 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler, 
         if (resp.getType() == 5) {
             // errCode 0 means the client reported success; the order is then queried from the
             // server before success is shown, and a failed query is shown as a payment failure.
-            if (resp.errCode == 0) {
-                // orderDetail comes from BaseApplication.currentPayOrder and is read here without
-                // a null check, so it must be set before payment starts.
+            // orderDetail comes from BaseApplication.currentPayOrder; without it nothing can be
+            // queried, and the failure panel shows.
+            if (resp.errCode == 0 && orderDetail != null) {
                 MyHttpRequest.getInstance().orderQuery(WXPayEntryActivity.this, "Wechat", orderDetail.getOrder_id(), orderDetail.getOrder_number(), UserAuth.getInstance().getToken(), new QGHttpHandler<String>(WXPayEntryActivity.this, false) {
                     @Override
                     public void onGetDataSuccess(String data) {
