@@ -81,6 +81,11 @@ public class ProductClMaActivity extends LoadingBaseActivity {
                     }.getType());
                     itemses = productClMa.getContent().getData().getItems();
                     if (itemses != null && itemses.size()  > 0) {
+                        for (StoreProductClMa.Content.Data.Items item : itemses) {
+                            if (item.getIshave() == 1 && !saveList.contains(item.getId())) {
+                                saveList.add(item.getId());
+                            }
+                        }
                         contentView.showResult(LoadingPagerTwo.LoadResult.SUCCEED);
                     }else{
                         contentView.showResultAndTip(LoadingPagerTwo.LoadResult.EMPTY," 商品为空！");
@@ -212,13 +217,7 @@ public class ProductClMaActivity extends LoadingBaseActivity {
             StoreProductClMa.Content.Data.Items items  = itemses.get(position);
             viewHolder.textView.setText(items.getName());
             BaseApplication.getPicasso().load(items.getPic()).placeholder(R.mipmap.fdsk_defult_image_logo).error(R.mipmap.fdsk_defult_image_logo).into(viewHolder.imageView);
-            if (items.getIshave()==1){
-                viewHolder.checkBox.setChecked(true);
-                int proid = items.getId();
-                if (!saveList.contains(proid)) {
-                    saveList.add(proid);
-                }
-            }
+            viewHolder.checkBox.setChecked(saveList.contains(items.getId()));
             return convertView;
         }
 
