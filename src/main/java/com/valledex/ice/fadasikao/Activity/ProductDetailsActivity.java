@@ -343,7 +343,7 @@ public class ProductDetailsActivity extends LoadingBaseActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                contentView.showResult(LoadingPagerTwo.LoadResult.ERROR);
             }
         });
     }
@@ -486,7 +486,7 @@ public class ProductDetailsActivity extends LoadingBaseActivity {
 
             @Override
             public void destroyItem(ViewGroup container, int position, Object object) {
-
+                container.removeView((View) object);
             }
 
             @Override
