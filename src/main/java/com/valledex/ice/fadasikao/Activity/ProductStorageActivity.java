@@ -187,21 +187,17 @@ public class ProductStorageActivity extends LoadingBaseActivity {
                     break;
                 case R.id.cb_prosto:
                     int child = gridView.getChildCount();
+                    catelist.clear();
+                    if(cb_all.isChecked() && itemses != null){
+                        for (StoreAddProduct.Content.Data.Items item : itemses) {
+                            catelist.add(item.getId());
+                        }
+                    }
                     for (int i = 0; i < child; i++) {
                         RelativeLayout rl = (RelativeLayout) gridView.getChildAt(i);
                         RelativeLayout rl_c = (RelativeLayout) rl.getChildAt(0);
                         CheckBox cb = (CheckBox) rl_c.getChildAt(1);
-                        String id = itemses.get(i).getId();
-                        if(i == 0){
-                            catelist.clear();
-                        }
-                        if(cb_all.isChecked()){
-                            cb.setChecked(true);
-                            catelist.add(id);
-                        }else{
-                            cb.setChecked(false);
-                            catelist.remove(id);
-                        }
+                        cb.setChecked(cb_all.isChecked());
                     }
                     break;
             }
