@@ -143,8 +143,10 @@ public class ProductStoreAddItemsActivity extends LoadingBaseActivity{
                         if(tv_up_nomore!=null && pageNum==1 && list.size()==itemses.size()){ VisibilityUtil.setNoMore(ProductStoreAddItemsActivity.this,tv_up_nomore,"没有更多数据了！");}
                         if (pageNum == 1) {
                             itemses.clear();
+                            sknList.clear();
                         }
                         itemses.addAll(list);
+                        if(listView!=null && itemses.size()>=20){ listView.setMode(PullToRefreshBase.Mode.BOTH); }
                         if(contentV!=null){
                             contentV.showResult(LoadingPagerTwo.LoadResult.SUCCEED);
                         }
