@@ -77,7 +77,11 @@ public class SelectPaymentActivity extends BaseActivity {
         } else {
             BaseApplication.getInstance().currentPayOrder = order;
             tv_order_num.setText(order.getOrder_number());
-            tv_order_cost.setText("¥ " + String.format("%.2f", Double.parseDouble(order.getPay_money())));
+            try {
+                tv_order_cost.setText("¥ " + String.format("%.2f", Double.parseDouble(order.getPay_money())));
+            } catch (NumberFormatException e) {
+                tv_order_cost.setText("¥ " + order.getPay_money());
+            }
             tv_confirm_pay.setClickable(true);
             tv_confirm_pay.setActivated(true);
         }
