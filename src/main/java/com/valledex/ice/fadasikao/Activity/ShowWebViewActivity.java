@@ -104,6 +104,9 @@ public class ShowWebViewActivity extends LoadingBaseActivity {
 
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+                if (!request.isForMainFrame()) {
+                    return;
+                }
                 LogUtils.e("加载出错了！！！！！！！！！！！！！！！！！！！");
                 isFail = true;
                 contentView.showResult(LoadingPagerTwo.LoadResult.ERROR);
