@@ -2,6 +2,7 @@ package com.valledex.ice.fadasikao.Activity;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.util.SparseArray;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -83,6 +84,7 @@ public class StoreIndentActivity extends BaseActivity {
 
     private class ViewPagerAdapter extends FragmentStatePagerAdapter {
         private Context ctx;
+        private SparseArray<StoreIndentFragment> fragments = new SparseArray<StoreIndentFragment>();
 
         public ViewPagerAdapter(FragmentManager fm, Context ctx) {
             super(fm);
@@ -93,6 +95,13 @@ public class StoreIndentActivity extends BaseActivity {
         public Fragment getItem(int position) {
             StoreIndentFragment storeIndentFragment = new StoreIndentFragment(ctx, position, storeUrl, pro);
             return storeIndentFragment;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            fragments.put(position, (StoreIndentFragment) item);
+            return item;
         }
 
         @Override
@@ -111,8 +120,10 @@ public class StoreIndentActivity extends BaseActivity {
         }
 
         public void flushFragment(int position) {
-            StoreIndentFragment storeIndentFragment = (StoreIndentFragment) getItem(position);
-            storeIndentFragment.flushFragment();
+            StoreIndentFragment storeIndentFragment = fragments.get(position);
+            if (storeIndentFragment != null) {
+                storeIndentFragment.flushFragment();
+            }
         }
     }
 
