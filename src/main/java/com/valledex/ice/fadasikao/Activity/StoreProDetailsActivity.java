@@ -165,8 +165,12 @@ public class StoreProDetailsActivity extends LoadingBaseActivity {
                         }
                         if (pageNum == 1) {
                             itemses.clear();
+                            sknList.clear();
                         }
                         itemses.addAll(list);
+                        if (listView != null && itemses.size() >= 20) {
+                            listView.setMode(PullToRefreshBase.Mode.BOTH);
+                        }
                         if (pager != null) {
                             pager.showResult(LoadingPagerTwo.LoadResult.SUCCEED);
                         }
@@ -177,6 +181,13 @@ public class StoreProDetailsActivity extends LoadingBaseActivity {
                             adapter.notifyDataSetChanged();
                         }
                     } else {
+                        if (pageNum == 1 && itemses.size() > 0) {
+                            itemses.clear();
+                            sknList.clear();
+                            if (adapter != null) {
+                                adapter.notifyDataSetChanged();
+                            }
+                        }
                         if (pager != null) {
                             pager.showResultAndTip(LoadingPagerTwo.LoadResult.EMPTY, "商品为空！");
                         }
