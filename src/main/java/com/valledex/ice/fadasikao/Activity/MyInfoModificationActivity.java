@@ -381,9 +381,11 @@ public class MyInfoModificationActivity extends BaseActivity {
     private void saveImage(Intent picdata) {
         Bundle extras = picdata.getExtras();
         if (extras != null) {
-            // A crop app that ignores return-data leaves "data" absent. photo would then be null
-            // and bitmaptoString would throw.
+            // A crop app that ignores return-data leaves "data" absent; the avatar is then kept.
             Bitmap photo = extras.getParcelable("data");
+            if (photo == null) {
+                return;
+            }
             // headFile is assigned but never written to or read here.
             headFile = new File(BaseViewUtils.getFileSavePath(this) + "head.png");
             civ_user_head.setImageBitmap(photo);

@@ -261,6 +261,9 @@ public class StoreSettingLogoActivity extends BaseActivity {
         Bundle bundle = picdata.getExtras();
         if (bundle != null) {
             Bitmap header = bundle.getParcelable("data");
+            if (header == null) {
+                return;
+            }
             headFile = new File(BaseViewUtils.getFileSavePath(this) + "head.png");
             imageView.setImageBitmap(header);
             // 将图片转成base64给服务器 ："data:image/jpeg;base64,"+String;
