@@ -27,7 +27,7 @@ public class CustomSettingItemView extends RelativeLayout {
     private boolean isShowTop;//是否显示顶部的线
     private int mSrc;//显示在左边的图片
     private ImageView iv_left_icon;
-    private int mtext_color;
+    private int mtext_color = -1;
     private int mimage_margin_left;
     private int startX;
     private int startY;
