@@ -87,10 +87,11 @@ public class CommentListAdapter extends BaseAdapter {
         TextView fdsk_comment_content = (TextView) convertView.findViewById(R.id.fdsk_comment_content);
         TextView fdsk_comment_del = (TextView) convertView.findViewById(R.id.fdsk_comment_del);
 
-        // Views are recycled and nothing here hides the button again, so a row with another status
-        // can keep a delete button left visible by an earlier row.
+        // Views are recycled, so the button is hidden again for rows with another status.
         if ("1".equals(list.get(position).getStatus())){
             fdsk_comment_del.setVisibility(View.VISIBLE);
+        } else {
+            fdsk_comment_del.setVisibility(View.GONE);
         }
         // Picasso is only called with a non-empty path; with no image the recycled view keeps
         // whatever image it last showed.
