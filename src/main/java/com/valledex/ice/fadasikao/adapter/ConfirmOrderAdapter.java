@@ -42,13 +42,14 @@ public class ConfirmOrderAdapter extends BaseAdapter {
      * shared; null input empties the adapter.
      */
     public void resetData(List<ConfirmOrder.CartInfo> listCar) {
+        List<ConfirmOrder.CartInfo> newData = listCar == null ? null : new ArrayList<>(listCar);
         if (listCarInfo == null) {
             listCarInfo = new ArrayList<>();
         } else {
             listCarInfo.clear();
         }
-        if (listCar != null) {
-            listCarInfo.addAll(listCar);
+        if (newData != null) {
+            listCarInfo.addAll(newData);
         }
         notifyDataSetChanged();
     }
