@@ -386,15 +386,17 @@ public class ShopCartProductAdapter3 extends BaseAdapter {
     private StringBuffer deletedProductIds;
 
     /**
-     * Joins the cart ids with commas. For example, ids 7 and 9 give "7,9". An empty list throws,
-     * because substring would get an end index of -1.
+     * Joins the cart ids with commas. For example, ids 7 and 9 give "7,9". An empty list gives an
+     * empty string.
      */
     private String getCartProids(List<Goods> list) {
         deletedProductIds = new StringBuffer();
         for (int i = 0; i < list.size(); i++) {
             deletedProductIds.append(list.get(i).getCart_proid() + ",");
         }
-        deletedProductIds = new StringBuffer(deletedProductIds.substring(0, deletedProductIds.length() - 1));
+        if (deletedProductIds.length() > 0) {
+            deletedProductIds = new StringBuffer(deletedProductIds.substring(0, deletedProductIds.length() - 1));
+        }
         return deletedProductIds.toString();
     }
 

@@ -640,7 +640,9 @@ public class ShopCartFragment4 extends Fragment implements View.OnClickListener,
         }
 
         //去掉最后一个逗号
-        deletedProductIds = new StringBuffer(deletedProductIds.substring(0, deletedProductIds.length() - 1));
+        if (deletedProductIds.length() > 0) {
+            deletedProductIds = new StringBuffer(deletedProductIds.substring(0, deletedProductIds.length() - 1));
+        }
         return deletedProductIds.toString();
     }
 
