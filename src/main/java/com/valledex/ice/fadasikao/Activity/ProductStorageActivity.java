@@ -147,6 +147,7 @@ public class ProductStorageActivity extends LoadingBaseActivity {
             }
         };
         adapter = new  StoreGvAdapter(this,itemses,1,onClickListener);
+        adapter.setCheckedIds(catelist);
         gridView.setAdapter(adapter);
         cb_all.setOnClickListener(new BottomListener());
         tv_upall.setOnClickListener(new BottomListener());

@@ -26,6 +26,7 @@ public class StoreGvAdapter extends BaseAdapter {
      */
     private int cang = 0;
     private View.OnClickListener onClickListener;
+    private List<String> checkedIds;
 
     public StoreGvAdapter(Context context) {
         this.context = context;
@@ -49,6 +50,10 @@ public class StoreGvAdapter extends BaseAdapter {
         // The list reference is stored as given, not copied. A null here makes getCount throw.
         this.itemses = itemses;
         notifyDataSetChanged();
+    }
+
+    public void setCheckedIds(List<String> checkedIds) {
+        this.checkedIds = checkedIds;
     }
 
     @Override
@@ -89,13 +94,14 @@ public class StoreGvAdapter extends BaseAdapter {
                     .placeholder(R.mipmap.fdsk_icon).error(R.mipmap.fdsk_icon)
                     .into(viewHolder.imageView);
         }
-        // Checked state is never cleared here, so a recycled row that was checked before stays
-        // checked at other positions.
-        if (position == 0 && cang == 0 ){
-            viewHolder.checkBox.setChecked(true);
+        // The checked state is set on every bind, so a recycled row shows only its own item's
+        // state: the first item when cang is 0, the ids in checkedIds when cang is 1.
+        if (cang == 0 ){
+            viewHolder.checkBox.setChecked(position == 0);
         }
         if (cang == 1){
             viewHolder.checkBox.setEnabled(true);
+            viewHolder.checkBox.setChecked(checkedIds != null && checkedIds.contains(items.getId()));
             // The position is stored in the tag so the shared listener can tell which item was
             // tapped.
             viewHolder.checkBox.setTag(position);
