@@ -34,10 +34,9 @@ public class LianYiLianActivity2 extends LoadingBaseActivity {
     private ListView mListView; //可扩展ListView
     private TikuList2Adapter adapter;
     /**
-     * One flag per row, 0 collapsed and 1 expanded; static, so it is shared by every instance of
-     * this screen.
+     * One flag per row, 0 collapsed and 1 expanded, held by each instance of this screen.
      */
-    private static int[] tag;
+    private int[] tag;
     private ArrayList<String> list1 = new ArrayList<String>();
     private ArrayList<String> list2 = new ArrayList<String>();
     private ArrayList<String> list3 = new ArrayList<String>();

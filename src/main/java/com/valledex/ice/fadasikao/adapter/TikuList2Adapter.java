@@ -28,10 +28,9 @@ public class TikuList2Adapter extends BaseAdapter {
     private ArrayList<ListDTO> list;
     private LayoutInflater inflater;
     /**
-     * Static, so every instance shares one array, and constructing a new adapter replaces the
-     * expanded state of the previous one.
+     * Held per instance, so each adapter keeps its own expanded state.
      */
-    private static int[] tag;
+    private int[] tag;
 
     public TikuList2Adapter(Context mContext, ArrayList<ListDTO> list) {
         this.mContext = mContext;
