@@ -290,10 +290,11 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 
 
     /**
-     * Each call makes a new dialog and drops any earlier reference, so one disMissDialog call
-     * closes only the latest one.
+     * Each call makes a new dialog; any previous one is dismissed first, so only one is shown at
+     * a time.
      */
     public void showProgressDialog() {
+        disMissDialog();
         myCustomProgressDialog = new MaterialDialog(this);
         myCustomProgressDialog.setCanceledOnTouchOutside(false);
         myCustomProgressDialog.show();
@@ -301,7 +302,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
     }
 
     public void showProgressDialog(String msg) {
-
+        disMissDialog();
         myCustomProgressDialog = new MaterialDialog(this);
 
         myCustomProgressDialog.setCanceledOnTouchOutside(false);

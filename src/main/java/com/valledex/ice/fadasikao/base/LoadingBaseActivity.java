@@ -178,15 +178,17 @@ public abstract class LoadingBaseActivity extends FragmentActivity implements Vi
 		}
 	}
 	/**
-	 * A new dialog is created on every call and any previous one is no longer referenced, so only
-	 * the latest can be dismissed.
+	 * A new dialog is created on every call; any previous one is dismissed first, so only one is
+	 * shown at a time.
 	 */
 	public void showProgressDialog() {
+		disMissDialog();
 		myCustomProgressDialog = new MaterialDialog(this);
 		myCustomProgressDialog.setCanceledOnTouchOutside(false);
 		myCustomProgressDialog.show();
 	}
     public void showProgressDialog(String msg) {
+        disMissDialog();
         myCustomProgressDialog = new MaterialDialog(this);
         myCustomProgressDialog.setCanceledOnTouchOutside(false);
         myCustomProgressDialog.setBackgroundResource(R.color.fdsk_transparent);
