@@ -212,6 +212,8 @@ public class ClassifyRightFragment extends BaseDetailFragmentTwo {
                         // kept.
                         if (teacherList.size() > 0) {
                             mContentView.showResult(LoadingPagerTwo.LoadResult.SUCCEED);
+                        } else {
+                            mContentView.showResult(LoadingPagerTwo.LoadResult.EMPTY);
                         }
 
                     }
