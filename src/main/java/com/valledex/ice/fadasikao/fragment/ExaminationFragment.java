@@ -382,7 +382,7 @@ public class ExaminationFragment extends Fragment implements View.OnClickListene
                 //跳转到笔记编辑
                 Intent intent = new Intent(getActivity(), EditorNoteActivity.class);
                 intent.putExtra("question_id",id);
-                intent.putExtra("question_answer","AB");
+                intent.putExtra("question_answer",question_answer);
                 // is_note is "1" whenever there is note text, telling the editor whether a note
                 // already exists for this question.
                 if ("".equals(note_content)) {
