@@ -179,6 +179,9 @@ public class PlayVideoActivity extends LoadingBaseActivity {
 
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+                if (!request.isForMainFrame()) {
+                    return;
+                }
                 LogUtils.e("加载出错了！！！！！！！！！！！！！！！！！！！");
                 contentView.showResult(LoadingPagerTwo.LoadResult.ERROR);
             }

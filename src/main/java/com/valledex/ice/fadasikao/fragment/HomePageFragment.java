@@ -404,7 +404,9 @@ public class HomePageFragment extends BaseDetailFragmentTwo {
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
 
-                mContentView.showResult(LoadingPagerTwo.LoadResult.ERROR);
+                if (request.isForMainFrame()) {
+                    mContentView.showResult(LoadingPagerTwo.LoadResult.ERROR);
+                }
 
             }
 
