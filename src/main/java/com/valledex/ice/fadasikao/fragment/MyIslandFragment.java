@@ -202,9 +202,9 @@ public class MyIslandFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     public void onClick(View v) {
-        // Every tap, including the offline cache entry and the login button, is blocked without a
-        // network. It shows a toast and returns before any branch runs.
-        if (!NetworkUtils.hasNetWork(mContext)) {
+        // Every tap except the offline cache entry, including the login button, is blocked without
+        // a network. It shows a toast and returns before any branch runs.
+        if (v.getId() != R.id.csi_my_cache_video && !NetworkUtils.hasNetWork(mContext)) {
             ToastUtil.showToast("网络不给力，请检查网络后重新试试！");
             return;
         }
@@ -265,7 +265,7 @@ public class MyIslandFragment extends BaseFragment implements View.OnClickListen
                 break;
             case R.id.csi_my_cache_video://离线缓存
                 // The offline cache is the only per-user entry opened without a login check. It is
-                // still gated by the network check above.
+                // also exempt from the network check above.
                 intent = new Intent(mContext, MyVideoCacheActivity.class);
                 break;
             case R.id.csi_my_wallet://我的钱包
