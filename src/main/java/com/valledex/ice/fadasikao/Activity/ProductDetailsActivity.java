@@ -371,6 +371,7 @@ public class ProductDetailsActivity extends LoadingBaseActivity {
             @Override
             public void onFailure(int statusCode, String str, String responseString, Throwable throwable) {
                 super.onFailure(statusCode, str, responseString, throwable);
+                if (addShopCart) disMissDialog();
                 showToast("购物车商品总数获取失败！");
             }
         });

@@ -135,6 +135,7 @@ public class MyReceiverFragment extends BaseDetailFragmentTwo {
                                             @Override
                                             public void onFailure(int statusCode, String message, String responseString, Throwable throwable) {
                                                 super.onFailure(statusCode, message, responseString, throwable);
+                                                disMissDialog();
                                             }
                                         });
                                     }
