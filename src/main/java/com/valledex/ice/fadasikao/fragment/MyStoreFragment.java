@@ -223,9 +223,11 @@ public class MyStoreFragment extends BaseDetailFragmentTwo {
                     }.getType());
                     String subjects = teacherSubject.getContent().getData();
                     if (!TextUtils.isEmpty(subjects)) {
-                        // The reply writes into the TextView given at request time; since rows are
-                        // recycled, it can land on a row now showing another teacher.
-                        textView.setText(subjects);
+                        // The reply writes into the TextView given at request time only if that
+                        // recycled row still shows the same position.
+                        if (Integer.valueOf(position).equals(textView.getTag(R.id.tvmarket_searchgv))) {
+                            textView.setText(subjects);
+                        }
                         // Caching by position means the next getView for this row uses the saved
                         // text instead of sending another request.
                         sub_arr[position] = subjects;
@@ -314,6 +316,7 @@ public class MyStoreFragment extends BaseDetailFragmentTwo {
                 viewHolder.price.setText(teacher.getName());
                 viewHolder.price.setTextColor(getResources().getColor(R.color.fdsk_gray));
                 // A teacher's subjects are fetched once per position and then read from sub_arr.
+                viewHolder.marketTextview.setTag(R.id.tvmarket_searchgv, position);
                 if (!TextUtils.isEmpty(sub_arr[position])) {
                     viewHolder.marketTextview.setText(sub_arr[position]);
                 } else {
