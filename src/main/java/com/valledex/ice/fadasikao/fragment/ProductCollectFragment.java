@@ -28,6 +28,7 @@ public class ProductCollectFragment extends BaseDetailFragmentTwo {
     private ProductCollect productCollect;
     private ProductCollectAdapter productCollectAdapter;
     private List<ProductCollect.ProductCollectDetail> mProductList;
+    private int mDeletedCount;
 
 
     @Override
@@ -60,6 +61,7 @@ public class ProductCollectFragment extends BaseDetailFragmentTwo {
                     @Override
                     public void onGetDataSuccess(ProductCollect data) {
                         productCollect = data;
+                        mDeletedCount = 0;
                         // mProductList is reassigned to the new list, and the adapter built
                         // earlier keeps whatever reference it was given, so the two can differ.
                         mProductList = productCollect.getList();
@@ -140,6 +142,7 @@ public class ProductCollectFragment extends BaseDetailFragmentTwo {
                                     // delete; on failure the list is left as it was and only the
                                     // dialog closes.
                                     mProductList.remove(productCollectHolder.position);
+                                    mDeletedCount++;
                                     notifyDataSetChanged();
                                 }
 
@@ -161,9 +164,10 @@ public class ProductCollectFragment extends BaseDetailFragmentTwo {
             // currentPage is that of the latest page loaded.
             Integer currentPage = Integer.valueOf(productCollect.getCurrentPage());
 
-            // Fewer items than currentPage * 20 means the last page was short, so there is nothing
-            // more to fetch; for example page 1 with 13 items gives 13 < 20 and stops.
-            if(mProductList == null || mProductList.size() < currentPage * 20) {
+            // Fewer items loaded (deleted ones included) than currentPage * 20 means the last page
+            // was short, so there is nothing more to fetch; for example page 1 with 13 items gives
+            // 13 < 20 and stops.
+            if(mProductList == null || mProductList.size() + mDeletedCount < currentPage * 20) {
                 loadResult(null);
                 return;
             }
@@ -190,9 +194,9 @@ public class ProductCollectFragment extends BaseDetailFragmentTwo {
         @Override
         public boolean hasMore() {
             LogUtils.e("mDataSize--" + mDatas.size());
-            // Paging stops when fewer than 20 items are held, matching the page size of 20 used in
-            // every request.
-            if(mDatas.size() < 20) {
+            // Paging stops when fewer than 20 items have been loaded (deleted ones included),
+            // matching the page size of 20 used in every request.
+            if(mDatas.size() + mDeletedCount < 20) {
                 return false;
             }
             return true;

@@ -29,6 +29,7 @@ public class ShopCollectFragment extends BaseDetailFragmentTwo {
     private ShopCollect shopCollect;
     private ShopCollectAdapter shopCollectAdapter;
     private List<ShopCollect.ShopDetail> mShopList;
+    private int mDeletedCount;
 
     @Override
     public View getChildView() {
@@ -59,6 +60,7 @@ public class ShopCollectFragment extends BaseDetailFragmentTwo {
                     @Override
                     public void onGetDataSuccess(ShopCollect data) {
                         shopCollect = data;
+                        mDeletedCount = 0;
                         // mShopList is reassigned to the new list, and the adapter built earlier
                         // keeps whatever reference it was given, so the two can differ.
                         mShopList = shopCollect.getList();
@@ -135,6 +137,7 @@ public class ShopCollectFragment extends BaseDetailFragmentTwo {
                                     // The shop is removed locally only after the server confirms
                                     // the delete.
                                     mShopList.remove(shopHolder.position);
+                                    mDeletedCount++;
                                     notifyDataSetChanged();
                                 }
 
@@ -167,8 +170,8 @@ public class ShopCollectFragment extends BaseDetailFragmentTwo {
             Integer currentPage = Integer.valueOf(shopCollect.getCurrentPage());
 
             // A short page means no further page; for example 25 items on page 1 passes the check
-            // and asks for page 2.
-            if(mShopList == null || mShopList.size() < currentPage * 20) {
+            // and asks for page 2. Deleted shops count as loaded.
+            if(mShopList == null || mShopList.size() + mDeletedCount < currentPage * 20) {
                 loadResult(null);
                 return;
             }
@@ -193,9 +196,9 @@ public class ShopCollectFragment extends BaseDetailFragmentTwo {
         @Override
         public boolean hasMore() {
             LogUtils.e("mDataSize--" + mDatas.size());
-            // Fewer than 20 items held means there are no more pages, matching the page size of
-            // 20.
-            if(mDatas.size() < 20) {
+            // Fewer than 20 items loaded (deleted ones included) means there are no more pages,
+            // matching the page size of 20.
+            if(mDatas.size() + mDeletedCount < 20) {
                 return false;
             }
             return true;
