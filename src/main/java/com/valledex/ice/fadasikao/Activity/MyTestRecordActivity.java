@@ -140,7 +140,7 @@ public class MyTestRecordActivity extends LoadingBaseActivity {
                 } else {
                     if (tv_nomore != null && list.size() >0) {
                         VisibilityUtil.setNoMore(MyTestRecordActivity.this,tv_nomore,"加载失败，请重试！");
-                        pulltorefresh--;
+                        if (pulltorefresh > 1) pulltorefresh--;
                     }
                 }
             }
@@ -156,7 +156,7 @@ public class MyTestRecordActivity extends LoadingBaseActivity {
                     }
                 } else if (tv_nomore != null && list.size() > 0) {
                     VisibilityUtil.setNoMore(MyTestRecordActivity.this,tv_nomore,"加载失败，请重试！");
-                    pulltorefresh--;
+                    if (pulltorefresh > 1) pulltorefresh--;
                 }
             }
         });

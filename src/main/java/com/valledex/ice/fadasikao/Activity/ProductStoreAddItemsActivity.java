@@ -166,7 +166,7 @@ public class ProductStoreAddItemsActivity extends LoadingBaseActivity{
                     }
                 }else{
                     if(tv_nomore!=null && itemses.size()>0){
-                        pageNum--;
+                        if (pageNum > 1) pageNum--;
                         VisibilityUtil.setNoMore(ProductStoreAddItemsActivity.this,tv_nomore,"加载失败，请重试！");
                     }
                 }
@@ -179,7 +179,7 @@ public class ProductStoreAddItemsActivity extends LoadingBaseActivity{
                 }
                 if(itemses.size()>0 && tv_nomore!=null){
                     VisibilityUtil.setNoMore(ProductStoreAddItemsActivity.this,tv_nomore,"加载失败，请重试！");
-                    pageNum--;
+                    if (pageNum > 1) pageNum--;
                 }else{
                     contentView.showResult(LoadingPagerTwo.LoadResult.ERROR);
                 }

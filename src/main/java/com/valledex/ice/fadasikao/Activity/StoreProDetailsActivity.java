@@ -197,7 +197,7 @@ public class StoreProDetailsActivity extends LoadingBaseActivity {
                     }
                 } else {
                     if (tv_nomore != null && itemses.size() > 0) {
-                        pageNum--;
+                        if (pageNum > 1) pageNum--;
                         VisibilityUtil.setNoMore(StoreProDetailsActivity.this, tv_nomore, "加载失败，请重试！");
                     }
                 }
@@ -210,7 +210,7 @@ public class StoreProDetailsActivity extends LoadingBaseActivity {
                 }
                 if (itemses.size() > 0 && tv_nomore != null) {
                     VisibilityUtil.setNoMore(StoreProDetailsActivity.this, tv_nomore, "加载失败，请重试！");
-                    pageNum--;
+                    if (pageNum > 1) pageNum--;
                 } else {
                     contentView.showResult(LoadingPagerTwo.LoadResult.ERROR);
                 }

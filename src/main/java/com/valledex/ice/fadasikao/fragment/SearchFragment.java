@@ -116,8 +116,8 @@ public class SearchFragment extends BaseDetailFragmentTwo {
                             SearchResult searchResult = gson.fromJson(s, new TypeToken<SearchResult>() {
                             }.getType());
                             List<SearchResult.Content.Result> result = searchResult.getContent().getResult();
-                            // The refresh spinner is stopped only when the JSON check passes; a
-                            // failed check leaves it running.
+                            // The refresh spinner is stopped here when the JSON check passes, and
+                            // in the else branch below when it fails.
                             if (pullToRefreshGridView != null) {
                                 pullToRefreshGridView.onRefreshComplete();
                             }
@@ -160,9 +160,12 @@ public class SearchFragment extends BaseDetailFragmentTwo {
                             }
                         } else {
                             //请求失败
+                            if (pullToRefreshGridView != null) {
+                                pullToRefreshGridView.onRefreshComplete();
+                            }
                             if (tv_nomore != null && resultList.size() > 0) {
                                 VisibilityUtil.setNoMore(context, tv_nomore, "加载失败，请重试！");
-                                pulltorefresh--;
+                                if (pulltorefresh > 1) pulltorefresh--;
                             }
                         }
                     }
@@ -182,7 +185,7 @@ public class SearchFragment extends BaseDetailFragmentTwo {
                         // matters.
                         if (tv_nomore != null && resultList.size() > 0) {
                             VisibilityUtil.setNoMore(context, tv_nomore, "加载失败，请重试！");
-                            pulltorefresh--;
+                            if (pulltorefresh > 1) pulltorefresh--;
                         }
                     }
                 });
