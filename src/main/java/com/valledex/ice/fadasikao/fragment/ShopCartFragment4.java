@@ -142,7 +142,9 @@ public class ShopCartFragment4 extends Fragment implements View.OnClickListener,
                 TextView tv_title_right_text = (TextView) v.findViewById(R.id.tv_title_right_text);
                 if ("编辑".equals(tv_title_right_text.getText().toString())) {
                     isEditMode = true;
-                    adapter.setEditMode(isEditMode);
+                    if (adapter != null) {
+                        adapter.setEditMode(isEditMode);
+                    }
                     tv_title_right_text.setText("完成");
                     // The settle button's label doubles as its command. onClick compares it
                     // against "删除" to choose delete over settle.
@@ -151,7 +153,9 @@ public class ShopCartFragment4 extends Fragment implements View.OnClickListener,
                     tv_total_count.setVisibility(View.INVISIBLE);
                 } else {
                     isEditMode = false;
-                    adapter.setEditMode(isEditMode);
+                    if (adapter != null) {
+                        adapter.setEditMode(isEditMode);
+                    }
                     tv_title_right_text.setText("编辑");
                     tv_settlement.setText("结算");
                     tv_total_money.setVisibility(View.VISIBLE);
