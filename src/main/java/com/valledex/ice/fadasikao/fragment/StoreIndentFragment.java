@@ -67,6 +67,7 @@ public class StoreIndentFragment extends BaseDetailFragmentTwo
     private int pro;
     private List<StoreIndent.Content.Data.Items> storeList;
     private int fragmentposition;
+    private boolean actionDone;
 
     public StoreIndentFragment()
     {
@@ -156,6 +157,8 @@ public class StoreIndentFragment extends BaseDetailFragmentTwo
             public void onResponse(String s)
             {
                 Log.i("-----订单-----", s);
+                boolean showToast = actionDone;
+                actionDone = false;
                 if (CheckJson.getJsonBoolean(s, mContentView))
                 {
                     Gson gson = new Gson();
@@ -176,7 +179,7 @@ public class StoreIndentFragment extends BaseDetailFragmentTwo
                                 if (lvAdapter != null)
                                 {
                                     lvAdapter.notifyDataSetChanged();
-                                    ToastUtil.showToast("订单取消成功！");
+                                    if (showToast) ToastUtil.showToast("订单取消成功！");
                                 }
                                 mContentView.showResult(LoadingPagerTwo.LoadResult.SUCCEED);
                             }
@@ -203,15 +206,13 @@ public class StoreIndentFragment extends BaseDetailFragmentTwo
                                     if (confirmAdapter != null)
                                     {
                                         confirmAdapter.notifyDataSetChanged();
-                                        ToastUtil.showToast("确认收货成功！");
+                                        if (showToast) ToastUtil.showToast("确认收货成功！");
                                     } else if (finishAdapter != null)
                                     {
                                         finishAdapter.notifyDataSetChanged();
-                                        ToastUtil.showToast("删除订单成功！");
-                                    } else
-                                    {
-                                        if (mContentView != null) mContentView.showResult(LoadingPagerTwo.LoadResult.SUCCEED);
+                                        if (showToast) ToastUtil.showToast("删除订单成功！");
                                     }
+                                    if (mContentView != null) mContentView.showResult(LoadingPagerTwo.LoadResult.SUCCEED);
                                 }
                             } catch (JSONException e)
                             {
@@ -230,6 +231,7 @@ public class StoreIndentFragment extends BaseDetailFragmentTwo
                             mContentView.showResultAndTip(LoadingPagerTwo.LoadResult.EMPTY, "订单为空！");
                         } else
                         {
+                            if (listView != null) listView.setAdapter(new StoreProAdapter(storeList));
                             mContentView.showResult(LoadingPagerTwo.LoadResult.SUCCEED);
                         }
                     }
@@ -240,6 +242,7 @@ public class StoreIndentFragment extends BaseDetailFragmentTwo
             @Override
             public void onErrorResponse(VolleyError volleyError)
             {
+                actionDone = false;
                 mContentView.showResult(LoadingPagerTwo.LoadResult.ERROR);
             }
         });
@@ -390,12 +393,12 @@ public class StoreIndentFragment extends BaseDetailFragmentTwo
                 viewHolder2.listView = (NoScrollListView) convertView.findViewById(R.id.lv_noscroll_indent);
                 viewHolder2.tv_storename = (TextView) convertView.findViewById(R.id.tv_shop_name);
                 viewHolder2.tv_state = (TextView) convertView.findViewById(R.id.tv_state);
-                ((RelativeLayout) convertView.findViewById(R.id.rl_shop_name_head)).setOnClickListener(new ClickListener(child_order));
                 convertView.setTag(viewHolder2);
             } else
             {
                 viewHolder2 = (ViewHolder2) convertView.getTag();
             }
+            ((RelativeLayout) convertView.findViewById(R.id.rl_shop_name_head)).setOnClickListener(new ClickListener(child_order));
             viewHolder2.tv_state.setText(state);
             if (TextUtils.isEmpty(child_order.getStore_name())) child_order.setStore_name("示例书店");
             viewHolder2.tv_storename.setText(child_order.getStore_name());
@@ -525,6 +528,7 @@ public class StoreIndentFragment extends BaseDetailFragmentTwo
                                                     sweetAlertDialog.dismissWithAnimation();
                                                     if (CheckJson.getJsonBoolean(s, null))
                                                     {
+                                                        actionDone = true;
                                                         initData();
                                                     } else
                                                     {
@@ -611,6 +615,7 @@ public class StoreIndentFragment extends BaseDetailFragmentTwo
                                                     sweetAlertDialog.dismissWithAnimation();
                                                     if (CheckJson.getJsonBoolean(s, null))
                                                     {
+                                                        actionDone = true;
                                                         initData();
                                                     } else
                                                     {
@@ -658,6 +663,7 @@ public class StoreIndentFragment extends BaseDetailFragmentTwo
                                         if (CheckJson.getJsonBoolean(s, null))
 
                                         {
+                                            actionDone = true;
                                             initData();
                                         } else
                                         {
@@ -793,7 +799,8 @@ public class StoreIndentFragment extends BaseDetailFragmentTwo
                 @Override
                 public void onClick(View v)
                 {
-                    checkBoxList.add(storeList.get(position));
+                    if (finalViewHolder.checkBox.isChecked()) checkBoxList.add(storeList.get(position));
+                    else checkBoxList.remove(storeList.get(position));
                     int firstLvItem = finalViewHolder.listView.getChildCount();
                     for (int i = 0; i < firstLvItem; i++)
                     {
