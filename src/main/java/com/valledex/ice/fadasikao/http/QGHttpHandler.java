@@ -147,9 +147,9 @@ public abstract class QGHttpHandler<T> implements Response.Listener<String>, Res
 					onGetDataSuccess(result);
 
 				} else if(!jobj.has("data") && Integer.parseInt(jobj.getString("status")) == 1){
-                    // This is an unchecked cast with no check here. The msg string only behaves as
-                    // T when T is String.
-                    onGetDataSuccess((T) jobj.getString("msg"));
+                    // The msg string is passed only when T is String or Object. Any other type
+                    // receives null.
+                    onGetDataSuccess(type == String.class || type == Object.class ? (T) jobj.getString("msg") : null);
                 } else {
                     int errorCode=jobj.getInt("status");
 					String errorMsg=EncryptUtil.decodeUnicode(jobj.getString("msg"));
