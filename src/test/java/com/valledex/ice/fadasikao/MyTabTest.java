@@ -231,13 +231,14 @@ public class MyTabTest extends AppTestCase {
         Activity earnings = start(click(wallet, R.id.csi_my_earnings));
         waitFor(() -> earnings.findViewById(R.id.tv_left_balance) != null);
         assertEquals("¥ 500.5", text(earnings, R.id.tv_left_usable_balance));
-        String[][] wrong = {{"50", "提现金额不能少于100"}, {"10001", "提现金额不能多于10000"}, {"600", "提现金额不能超过可用余额"}};
+        String[][] wrong = {{".", "输入不合法"}, {"50", "提现金额不能少于100"}, {"10001", "提现金额不能多于10000"}, {"600", "提现金额不能超过可用余额"}};
         for (String[] w : wrong) {
             type(earnings, R.id.et_money, w[0]);
             earnings.findViewById(R.id.tv_apply_draw_money).performClick();
             assertEquals(w[1], error(earnings, R.id.et_money).toString());
         }
         assertEquals(1, count("/Home/MyMoney/getIncome"));
+        StubServer.answer(API, "/Home/MyMoney/getIncome", "{\"statusCode\":\"200\",\"content\":{\"status\":1,\"msg\":\"ok\"}}"); // no data
         type(earnings, R.id.et_money, "200");
         earnings.findViewById(R.id.tv_apply_draw_money).performClick();
         waitFor(() -> "提现成功".equals(ShadowToast.getTextOfLatestToast()));

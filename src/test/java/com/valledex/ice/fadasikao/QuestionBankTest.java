@@ -385,7 +385,7 @@ public class QuestionBankTest extends AppTestCase {
         waitFor(editor::isFinishing);
         assertEquals("记住构成要件", text(q1, R.id.note_textview2));
         assertEquals(1, count("/Home/KsQuestionNote/addNote")); // the blank note sent nothing
-        assertEquals("q1", sent("/Home/KsQuestionNote/addNote", "question_id"));
+        assertEquals("q1|A", sent("/Home/KsQuestionNote/addNote", "question_id", "question_answer"));
         assertEquals("记住构成要件", sent("/Home/KsQuestionNote/addNote", "content"));
 
         StubServer.answer(APP, "/Home/KsQuestionNote/deleteNote", status("1"));

@@ -254,6 +254,7 @@ public class SdkTest extends AppTestCase {
         assertEquals("pub7|v1", info.getPublisherId() + "|" + info.getEntryId());
         assertEquals("http://" + VS + "/t/small.png", info.getSmallThumbnailUrl());
         assertEquals("http://" + VS + "/t/big.png", info.getBigThumbnailUrl());
+        assertNull(Utils.parseTIFromJson("{\"entries\":[{\"id\":\"ad9\",\"renditions\":[]}]}").getUrl()); // nothing transcoded yet
     }
 
     @Test

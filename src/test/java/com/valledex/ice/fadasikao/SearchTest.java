@@ -84,12 +84,17 @@ public class SearchTest extends AppTestCase {
     }
 
     @Test
-    public void categoryWithoutSubcategoriesShowsEmptyPane() {
+    public void categoryOrTeachersWithoutChildrenShowEmptyPane() {
         StubServer.answer("app.example", CATEGORIES, reply("{\"status\":1,\"data\":[{\"id\":\"5\",\"name\":\"法考\",\"children\":[]}]}"));
+        StubServer.answer("app.host.example", "/Home/Teacher/getTeacerBySubject",
+                reply("{\"status\":1,\"data\":{\"banner\":\"\",\"teacher\":[{\"id\":\"2\",\"name\":\"空组\"}]}}"));
         MainActivity main = open(MainActivity.class, null);
         main.findViewById(R.id.rb_classify).performClick();
         waitFor(() -> inPane(main, 0, R.id.tv_empty_tip) != null && inPane(main, 0, R.id.tv_empty_tip).isShown());
-        assertEquals(2, ((ListView) main.findViewById(R.id.listView_classify)).getAdapter().getCount());
+        ListView left = (ListView) main.findViewById(R.id.listView_classify);
+        assertEquals(2, left.getAdapter().getCount());
+        left.performItemClick(left.getAdapter().getView(1, null, left), 1, 1);
+        waitFor(() -> inPane(main, 1, R.id.tv_empty_tip) != null && inPane(main, 1, R.id.tv_empty_tip).isShown());
     }
 
     @Test

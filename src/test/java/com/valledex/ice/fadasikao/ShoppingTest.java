@@ -225,6 +225,18 @@ public class ShoppingTest extends AppTestCase {
     }
 
     @Test
+    public void emptyCartKeepsItsEmptyViewWhenEditIsTapped() {
+        login();
+        answer(API, "/Home/Cart/getCartInfo", ok("{\"sl_sumCount\":0,\"sl_sum_money\":0,\"cartInfo\":[]}"));
+        answer(API, "/Home/Cart/getCartHotProList", ok("{\"items\":[]}"));
+        MainActivity main = buildActivity(MainActivity.class).setup().get();
+        click(main, R.id.rb_shopping);
+        waitFor(() -> main.findViewById(R.id.sv_empty_container).getVisibility() == View.VISIBLE);
+        click(main, R.id.ll_title_right_text);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.sv_empty_container).getVisibility());
+    }
+
+    @Test
     public void cartEditModeDeletesSelectedThenShowsGuessYouLikeAndReloadsOnBroadcast() {
         MainActivity main = openCart();
         click(main, R.id.ll_title_right_text);

@@ -351,6 +351,25 @@ public class StoreTest extends AppTestCase {
     }
 
     @Test
+    public void selectAllTakesOfflineEveryCategoryNotOnlyThoseOnScreen() {
+        loginAs(OWNER);
+        StringBuilder cates = new StringBuilder(), ids = new StringBuilder();
+        for (int i = 1; i <= 60; i++) {
+            cates.append(i > 1 ? "," : "").append("{\"id\":\"").append(i).append("\",\"name\":\"类").append(i).append("\"}");
+            ids.append(i > 1 ? "," : "").append(i);
+        }
+        answer(STORE, "/Home/Store/getStoreCate", "{\"items\":[" + cates + "]}");
+        answer(STORE, "/Home/StoreProduct/dealShopPro", "\"1\"");
+        ProductStorageActivity storage = open(ProductStorageActivity.class, new Intent().putExtra("product", 1));
+        AdapterView<?> grid = view(storage, R.id.gv_prosto);
+        waitFor(() -> grid.getChildCount() > 0);
+        assertTrue(grid.getChildCount() < 60);
+        storage.findViewById(R.id.cb_prosto).performClick();
+        storage.findViewById(R.id.tv_upselect).performClick();
+        assertEquals(ids.toString(), sent("/Home/StoreProduct/dealShopPro", "cate_ids"));
+    }
+
+    @Test
     public void addingMallProductsToTheShop() {
         loginAs(OWNER);
         answer(MALL, "/Home/Store/getStoreCate", "{\"items\":[{\"id\":\"3\",\"name\":\"刑法\"}]}");
