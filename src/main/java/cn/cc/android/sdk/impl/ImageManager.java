@@ -39,10 +39,9 @@ public class ImageManager {
     private final String LOG_TAG = ImageManager.class.getSimpleName();
 
     private ImageManager(Context context) {
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
-        mRequestQueue = requestQueue;
+        mRequestQueue = Volley.newRequestQueue(context);
         mBitmapCache = new BitmapCache(context, MAX_SIZE);
-        mImageLoader = new ImageLoader(requestQueue, mBitmapCache);
+        mImageLoader = new ImageLoader(mRequestQueue, mBitmapCache);
     }
 
     /**
