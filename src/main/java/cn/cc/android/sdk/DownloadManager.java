@@ -165,16 +165,16 @@ public class DownloadManager {
 	}
 
 	public boolean isRunning() {
-		boolean b = false;
+		boolean running = false;
 		if (mDownloadTaskList != null) {
 			for (DownloadTask downloadTask : mDownloadTaskList) {
 				if (downloadTask.isRunning()) {
-					b = true;
+					running = true;
 					break;
 				}
 			}
 		}
-		return b;
+		return running;
 	}
 
 	/**

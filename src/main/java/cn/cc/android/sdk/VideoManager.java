@@ -260,12 +260,12 @@ public class VideoManager {
     /**
      * 获取Request队列，执行请求
      */
-    void doRequest(int method, String request, Map<String,String> params, ResponseListener responseListener){
+    void doRequest(int method, String url, Map<String,String> params, ResponseListener responseListener){
         try{
             // The same listener is passed as both the success and the error callback.
-            NormalRequest getRequest = new NormalRequest(method, request, params, responseListener, responseListener);
-            getRequest.setTag(mContext);
-            mRequestQueue.add(getRequest);
+            NormalRequest request = new NormalRequest(method, url, params, responseListener, responseListener);
+            request.setTag(mContext);
+            mRequestQueue.add(request);
         } catch (Exception e){
             Logger.w(LOG_TAG, "error occurred when do request", e);
         }

@@ -63,10 +63,10 @@ public class DownloadData {
     private transient DownloadListener mDownloadListener;
     private transient String mToken;
 
-    public DownloadData(String videoId, String videoRendition) {
+    public DownloadData(String videoId, String definition) {
         mVideoId = videoId;
-        mDefinition = videoRendition;
-        Logger.i("DownloadData", "definition=" + videoRendition);
+        mDefinition = definition;
+        Logger.i("DownloadData", "definition=" + definition);
     }
 
     public String getVideoId() {

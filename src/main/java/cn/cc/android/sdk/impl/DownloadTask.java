@@ -242,8 +242,8 @@ public class DownloadTask extends AsyncTask<Void, Integer, JSONObject> {
                     String downloadUrl = mDownloadData.getDownloadUrl();
                     // Keeps everything up to and including the last "/", so relative segment names
                     // resolve against the playlist's folder.
-                    String mUrlPrefix = downloadUrl.substring(0, downloadUrl.lastIndexOf("/") + 1);
-                    parseAddress(m3u8File, mUrlPrefix);
+                    String urlPrefix = downloadUrl.substring(0, downloadUrl.lastIndexOf("/") + 1);
+                    parseAddress(m3u8File, urlPrefix);
                     result = DOWNLOAD_TS_FILES;
                 }
             }
@@ -251,11 +251,11 @@ public class DownloadTask extends AsyncTask<Void, Integer, JSONObject> {
         return result;
     }
 
-    private String parseAddress(File m3u8File, String mUrlPrefix) {
+    private String parseAddress(File m3u8File, String urlPrefix) {
         String result = null;
         try {
             InputStream inputStream = new FileInputStream(m3u8File);
-            result = parseAddress(inputStream, mUrlPrefix);
+            result = parseAddress(inputStream, urlPrefix);
         } catch (IOException e) {
             Logger.w(LOG_TAG, "Exception occurred while parse address:", e);
         }
@@ -360,13 +360,13 @@ public class DownloadTask extends AsyncTask<Void, Integer, JSONObject> {
             request = new HttpGet(url);
             HttpResponse response = httpClient.execute(request);
             if (HttpStatus.SC_OK == response.getStatusLine().getStatusCode()) {
-                String mUrlPrefix = url.substring(0, url.lastIndexOf("/") + 1);
+                String urlPrefix = url.substring(0, url.lastIndexOf("/") + 1);
                 HttpEntity httpEntity = response.getEntity();
                 if (null != httpEntity) {
                     String content = null;
                     try {
                         InputStream inputStream = httpEntity.getContent();
-                        content = parseAddress(inputStream, mUrlPrefix);
+                        content = parseAddress(inputStream, urlPrefix);
                         String downloadUrl = mDownloadData.getDownloadUrl();
                         // The playlist is saved under the last path segment of the stored download
                         // URL, the same file that checkDownloadStatus looks for later.

@@ -162,8 +162,8 @@ public class Multipart {
     }
 
 
-    private void notifyTransferedBytes(int offset) {
-        mTransferedBytes += offset;
+    private void notifyTransferedBytes(int count) {
+        mTransferedBytes += count;
         // The listener must be non-null; the total keeps growing, so a second post() on the same
         // object overcounts.
         mProgressListener.transferred(mTransferedBytes);
