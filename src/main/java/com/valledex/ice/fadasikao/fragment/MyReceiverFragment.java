@@ -159,7 +159,7 @@ public class MyReceiverFragment extends BaseDetailFragmentTwo {
     protected void load() {
         // Only the first page ("1") of 20 addresses is fetched here; later pages come from the
         // adapter's onLoadMore.
-        MyHttpRequest.getInstance().getReceiverAddressSyn(mContext, UserAuth.getInstance().getToken(), "1", "20", new QGHttpHandler<ReceiverAddress>(mContext, false) {
+        MyHttpRequest.getInstance().getReceiverAddress(mContext, UserAuth.getInstance().getToken(), "1", "20", new QGHttpHandler<ReceiverAddress>(mContext, false) {
             @Override
             public void onGetDataSuccess(ReceiverAddress data) {
                 if (data != null) {
@@ -270,7 +270,7 @@ public class MyReceiverFragment extends BaseDetailFragmentTwo {
             // NumberFormatException. Example: page "1" requests page "2".
             Integer currentPage = Integer.valueOf(receiverAddress.getItems().getCurrentPage());
             int MorePage = currentPage + 1;
-            MyHttpRequest.getInstance().getReceiverAddressSyn(mContext, UserAuth.getInstance().getToken(), "" + MorePage, "20", new QGHttpHandler<ReceiverAddress>(mContext, false) {
+            MyHttpRequest.getInstance().getReceiverAddress(mContext, UserAuth.getInstance().getToken(), "" + MorePage, "20", new QGHttpHandler<ReceiverAddress>(mContext, false) {
                 @Override
                 public void onGetDataSuccess(ReceiverAddress data) {
                     // Passing null on failure lets the base adapter end its load-more state.

@@ -56,7 +56,7 @@ public class ProductCollectFragment extends BaseDetailFragmentTwo {
     @Override
     protected void load() {
         //开始请求数据
-        MyHttpRequest.getInstance().getProductCollectSyn(mContext, "1", "20",
+        MyHttpRequest.getInstance().getProductCollect(mContext, "1", "20",
                 UserAuth.getInstance().getToken(), new QGHttpHandler<ProductCollect>(mContext, false) {
                     @Override
                     public void onGetDataSuccess(ProductCollect data) {
@@ -172,7 +172,7 @@ public class ProductCollectFragment extends BaseDetailFragmentTwo {
                 return;
             }
             int MorePage = currentPage + 1;
-            MyHttpRequest.getInstance().getProductCollectSyn(mContext, "" + MorePage,
+            MyHttpRequest.getInstance().getProductCollect(mContext, "" + MorePage,
                     "20", UserAuth.getInstance().getToken(),
                     new QGHttpHandler<ProductCollect>(mContext, false) {
                         @Override

@@ -183,7 +183,7 @@ public class MyHttpRequest {
     }
 
     //同步获取商品收藏
-    public ProductCollect getProductCollect(String token, String page, String size, SynHttpHandler<ProductCollect> handler) {
+    public ProductCollect getProductCollectSyn(String token, String page, String size, SynHttpHandler<ProductCollect> handler) {
         MyTreeMap<String, String> params = new MyTreeMap<>();
         params.put("token", token);
         params.put("page",page);
@@ -195,7 +195,7 @@ public class MyHttpRequest {
         return productCollect;
     }
     //获取商品收藏
-    public void getProductCollectSyn(Context context,  String page, String size, String token,  QGHttpHandler<ProductCollect> handler) {
+    public void getProductCollect(Context context,  String page, String size, String token,  QGHttpHandler<ProductCollect> handler) {
         MyTreeMap<String, String> params = new MyTreeMap<>();
         params.put("page", page);
         params.put("size", size);
@@ -214,7 +214,7 @@ public class MyHttpRequest {
         MyClient.getInstance().post(context, "http://api.course-mall.example/Home/MyCollect/DeleteProduct", params, handler);
     }
     //同步获取收货地址
-    public ReceiverAddress getReceiverAddress(String token, String page, String size,SynHttpHandler<ReceiverAddress> handler) {
+    public ReceiverAddress getReceiverAddressSyn(String token, String page, String size,SynHttpHandler<ReceiverAddress> handler) {
         MyTreeMap<String, String> params = new MyTreeMap<>();
         params.put("token", token);
         params.put("page",page);
@@ -225,7 +225,7 @@ public class MyHttpRequest {
         return receiverAddress;
     }
     //获取收货地址
-    public void getReceiverAddressSyn(Context context, String token, String page, String size, QGHttpHandler<ReceiverAddress> handler) {
+    public void getReceiverAddress(Context context, String token, String page, String size, QGHttpHandler<ReceiverAddress> handler) {
         MyTreeMap<String, String> params = new MyTreeMap<>();
         params.put("token", token);
         params.put("page",page);
@@ -282,7 +282,7 @@ public class MyHttpRequest {
 
 
     //同步获取省列表
-    public List<Province> getProvinceList1(Context context,  SynHttpHandler<Province> handler) {
+    public List<Province> getProvinceListSyn(Context context,  SynHttpHandler<Province> handler) {
         MyTreeMap<String, String> params = new MyTreeMap<>();
         String sign = EncryptUtil.getSign(params);
         params.put("sign", sign);
@@ -291,7 +291,7 @@ public class MyHttpRequest {
     }
 
     //同步获取市列表
-    public List<Province> getCityList1(Context context, String province,  SynHttpHandler<Province> handler) {
+    public List<Province> getCityListSyn(Context context, String province,  SynHttpHandler<Province> handler) {
         MyTreeMap<String, String> params = new MyTreeMap<>();
         params.put("province", province);
         String sign = EncryptUtil.getSign(params);
@@ -301,7 +301,7 @@ public class MyHttpRequest {
     }
 
     //同步获取地区列表
-    public List<Province> getCountyList1(Context context, String city,  SynHttpHandler<Province> handler) {
+    public List<Province> getCountyListSyn(Context context, String city,  SynHttpHandler<Province> handler) {
         MyTreeMap<String, String> params = new MyTreeMap<>();
         params.put("city", city);
         String sign = EncryptUtil.getSign(params);

@@ -71,11 +71,11 @@ public class AreaPicker extends LinearLayout implements NumberPicker.OnValueChan
                 MyHttpRequest request = MyHttpRequest.getInstance();
                 final List<Province> list;
                 if (level == 0) {
-                    list = request.getProvinceList1(getContext(), handler);
+                    list = request.getProvinceListSyn(getContext(), handler);
                 } else if (level == 1) {
-                    list = request.getCityList1(getContext(), parentId, handler);
+                    list = request.getCityListSyn(getContext(), parentId, handler);
                 } else {
-                    list = request.getCountyList1(getContext(), parentId, handler);
+                    list = request.getCountyListSyn(getContext(), parentId, handler);
                 }
                 mHandler.post(new Runnable() {
                     @Override
