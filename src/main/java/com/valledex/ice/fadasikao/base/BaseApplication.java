@@ -87,7 +87,7 @@ public class BaseApplication extends Thinksns {
 			mListenerList.add(listener);
 			bindService();
 		} else {
-			listener.onServiceDisconnected(videoService);
+			listener.onServiceConnected(videoService);
 		}
 	}
 
@@ -106,7 +106,7 @@ public class BaseApplication extends Thinksns {
 	 * 服务连接成功后，回调传递 VideoService 实例
 	 */
 	public interface ServiceListener {
-		public void onServiceDisconnected(VideoService service);
+		public void onServiceConnected(VideoService service);
 	}
 
 	/**
@@ -123,7 +123,7 @@ public class BaseApplication extends Thinksns {
 			// mListenerList must be non-null here; both onActivityCreate and getVideoService
 			// create it before binding.
 			for (ServiceListener listener : mListenerList) {
-				listener.onServiceDisconnected(videoService);
+				listener.onServiceConnected(videoService);
 			}
 			mListenerList.clear();
 		}
