@@ -168,7 +168,7 @@ public class MyCouponActivity extends BaseActivity {
         }
 
         @Override
-        public boolean getIsNeedPullRefresh() {
+        public boolean isPullRefreshOff() {
             return true;
         }
 

@@ -68,9 +68,8 @@ public abstract class BaseDetailFragment extends Fragment {
 	private View initView() {
 
 		View view = null;
-		// Inverted flag: false wraps the child in a SwipeRefreshLayout, true returns the child
-		// unwrapped with no pull-to-refresh.
-		if (!getIsNeedPullRefresh()) {
+		// False wraps the child in a SwipeRefreshLayout; true returns the child unwrapped.
+		if (!isPullRefreshOff()) {
 			swipeRefreshLayout = new SwipeRefreshLayout(UIUtils.getContext());
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 			swipeRefreshLayout.setLayoutParams(params);
@@ -94,12 +93,12 @@ public abstract class BaseDetailFragment extends Fragment {
 			public void onRefresh() {
 				// Refresh runs on the listener's thread; its return value becomes the spinner
 				// state, so returning true keeps the spinner showing and false hides it.
-				final boolean isFinsh = BaseDetailFragment.this.Refresh();
+				final boolean refreshing = BaseDetailFragment.this.Refresh();
 				UIUtils.runInMainThread(new Runnable() {
 
 					@Override
 					public void run() {
-						swipeRefreshLayout.setRefreshing(isFinsh);
+						swipeRefreshLayout.setRefreshing(refreshing);
 					}
 				});
 			}
@@ -122,7 +121,7 @@ public abstract class BaseDetailFragment extends Fragment {
 	/**
 	 * 返回 false 时用下拉刷新布局包裹子视图
 	 */
-	public abstract boolean getIsNeedPullRefresh();
+	public abstract boolean isPullRefreshOff();
 
 	public abstract View getChildView();
 

@@ -67,7 +67,7 @@ public abstract class BaseDetailFragmentTwo extends Fragment {
 	private View initView() {
 		View view = null;
 		// False wraps the child in a SwipeRefreshLayout; true returns the child unwrapped.
-		if (!getIsNeedPullRefresh()) {
+		if (!isPullRefreshOff()) {
 			swipeRefreshLayout = new SwipeRefreshLayout(UIUtils.getContext());
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 			swipeRefreshLayout.setLayoutParams(params);
@@ -90,12 +90,12 @@ public abstract class BaseDetailFragmentTwo extends Fragment {
 			@Override
 			public void onRefresh() {
 				// The value returned by Refresh becomes the spinner state; true keeps it spinning.
-				final boolean isFinsh = BaseDetailFragmentTwo.this.Refresh();
+				final boolean refreshing = BaseDetailFragmentTwo.this.Refresh();
 				UIUtils.runInMainThread(new Runnable() {
 
 					@Override
 					public void run() {
-						swipeRefreshLayout.setRefreshing(isFinsh);
+						swipeRefreshLayout.setRefreshing(refreshing);
 					}
 				});
 			}
@@ -117,7 +117,7 @@ public abstract class BaseDetailFragmentTwo extends Fragment {
 	/**
 	 * 返回 false 时用下拉刷新布局包裹子视图
 	 */
-	public abstract boolean getIsNeedPullRefresh();
+	public abstract boolean isPullRefreshOff();
 
 	public abstract View getChildView();
 

@@ -188,7 +188,7 @@ public class ChargeVideoFragment extends BaseDetailFragmentTwo{
     }
 
     @Override
-    public boolean getIsNeedPullRefresh() {
+    public boolean isPullRefreshOff() {
         return true;
     }
 

@@ -67,8 +67,8 @@ public class ClassifyFragment extends BaseDetailFragmentTwo {
                 LogUtils.e("................s:.",""+s);
                 if(CheckJson.getJsonBoolean(s,mContentView)){
                     Gson gson=new Gson();
-                    ClassifyTotal ClassifyTotal=gson.fromJson(s, new TypeToken<ClassifyTotal>() {}.getType());
-                    totalList = ClassifyTotal.getContent().getData();
+                    ClassifyTotal classifyTotal=gson.fromJson(s, new TypeToken<ClassifyTotal>() {}.getType());
+                    totalList = classifyTotal.getContent().getData();
                     //添加教师团队的数据
                     ClassifyTotal.Content.Data teacher_data = new ClassifyTotal.Content.Data();
                     teacher_data.setName("教师团队");
@@ -106,8 +106,8 @@ public class ClassifyFragment extends BaseDetailFragmentTwo {
                 LogUtils.e("................s:.",""+s);
                 if(CheckJson.getJsonBoolean(s,mContentView)){
                     Gson gson=new Gson();
-                    ClassifyTotal ClassifyTotal=gson.fromJson(s, new TypeToken<ClassifyTotal>() {}.getType());
-                    totalList = ClassifyTotal.getContent().getData();
+                    ClassifyTotal classifyTotal=gson.fromJson(s, new TypeToken<ClassifyTotal>() {}.getType());
+                    totalList = classifyTotal.getContent().getData();
                     //添加教师团队的数据
                     ClassifyTotal.Content.Data teacher_data = new ClassifyTotal.Content.Data();
                     teacher_data.setName("教师团队");
@@ -179,7 +179,7 @@ public class ClassifyFragment extends BaseDetailFragmentTwo {
     }
 
     @Override
-    public boolean getIsNeedPullRefresh() {
+    public boolean isPullRefreshOff() {
         return true;
     }
 

@@ -206,7 +206,7 @@ public class FreeVideoFragment extends   BaseDetailFragmentTwo {
     }
 
     @Override
-    public boolean getIsNeedPullRefresh() {
+    public boolean isPullRefreshOff() {
         return true;
     }
 

@@ -54,7 +54,7 @@ public class HomePageFragment extends BaseDetailFragmentTwo {
     private WebView webView;
     private int i = 0;
     private Context context;
-    public MainActivity context2;
+    public MainActivity mainActivity;
     private ProgressBar progressBar;
     private TextView tv_search;
     private ImageView iv_right_email;
@@ -70,7 +70,7 @@ public class HomePageFragment extends BaseDetailFragmentTwo {
         initData();
         initListener();
         EventBus.getDefault().register(this);
-        context2= (MainActivity) getActivity();
+        mainActivity= (MainActivity) getActivity();
         return view;
     }
 
@@ -133,7 +133,7 @@ public class HomePageFragment extends BaseDetailFragmentTwo {
     }
 
     @Override
-    public boolean getIsNeedPullRefresh() {
+    public boolean isPullRefreshOff() {
         return true;
     }
 
@@ -288,7 +288,7 @@ public class HomePageFragment extends BaseDetailFragmentTwo {
 
                 }  else if (("http://app.site-one.example/Home/IndexHtml/index/params/fenlei").equals(url)) {
 
-                    context2.navigation(1);
+                    mainActivity.navigation(1);
 
 
                 } else if (("http://app.site-one-test.example/Home/IndexHtml/apprqls").equals(url) ) {

@@ -203,7 +203,7 @@ public class MyReceiverFragment extends BaseDetailFragmentTwo {
     }
 
     @Override
-    public boolean getIsNeedPullRefresh() {
+    public boolean isPullRefreshOff() {
         return true;
     }
 

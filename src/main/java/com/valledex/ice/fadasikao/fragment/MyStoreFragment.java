@@ -247,7 +247,7 @@ public class MyStoreFragment extends BaseDetailFragmentTwo {
     }
 
     @Override
-    public boolean getIsNeedPullRefresh() {
+    public boolean isPullRefreshOff() {
         return true;
     }
 

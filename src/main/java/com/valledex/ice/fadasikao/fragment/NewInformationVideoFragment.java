@@ -119,7 +119,7 @@ public class NewInformationVideoFragment extends BaseDetailFragmentTwo {
     }
 
     @Override
-    public boolean getIsNeedPullRefresh() {
+    public boolean isPullRefreshOff() {
         return true;
     }
 

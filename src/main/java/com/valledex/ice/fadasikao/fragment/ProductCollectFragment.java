@@ -88,7 +88,7 @@ public class ProductCollectFragment extends BaseDetailFragmentTwo {
         return false;
     }
     @Override
-    public boolean getIsNeedPullRefresh() {
+    public boolean isPullRefreshOff() {
         return true;
 
     }

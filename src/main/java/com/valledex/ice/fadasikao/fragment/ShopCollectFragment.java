@@ -86,7 +86,7 @@ public class ShopCollectFragment extends BaseDetailFragmentTwo {
         return false;
     }
     @Override
-    public boolean getIsNeedPullRefresh() {
+    public boolean isPullRefreshOff() {
         return true;
 
     }

@@ -696,7 +696,7 @@ public class StoreIndentFragment extends BaseDetailFragmentTwo
     }
 
     @Override
-    public boolean getIsNeedPullRefresh()
+    public boolean isPullRefreshOff()
     {
         return true;
     }
@@ -801,8 +801,8 @@ public class StoreIndentFragment extends BaseDetailFragmentTwo
                 {
                     if (finalViewHolder.checkBox.isChecked()) checkBoxList.add(storeList.get(position));
                     else checkBoxList.remove(storeList.get(position));
-                    int firstLvItem = finalViewHolder.listView.getChildCount();
-                    for (int i = 0; i < firstLvItem; i++)
+                    int childCount = finalViewHolder.listView.getChildCount();
+                    for (int i = 0; i < childCount; i++)
                     {
                         LinearLayout linearLayout = (LinearLayout) finalViewHolder.listView.getChildAt(i);
                         RelativeLayout childLayout = (RelativeLayout) linearLayout.getChildAt(0);

@@ -56,7 +56,7 @@ public class TopicProjectFragment extends BaseDetailFragmentTwo implements View.
     }
 
     @Override
-    public boolean getIsNeedPullRefresh() {
+    public boolean isPullRefreshOff() {
         return true;
     }
 
