@@ -111,8 +111,8 @@ public class LianYiLianActivity extends LoadingBaseActivity {
                         JSONObject json = new JSONObject(s);
                         // The payload is nested as strings: content, then data, then the subject
                         // array, each level parsed anew.
-                        String checksum = json.getString("content");
-                        JSONObject json1 = new JSONObject(checksum);
+                        String content = json.getString("content");
+                        JSONObject json1 = new JSONObject(content);
                         String data = json1.getString("data");
                         JSONObject json2 = new JSONObject(data);
                         JSONArray jsonArray = json2.getJSONArray("subject");

@@ -223,9 +223,9 @@ public class MyStoreActivity extends BaseActivity{
 						if (CheckJson.getJsonBoolean(s, null)) {
 
 							Gson gson = new Gson();
-							StoreInfo records_course = gson.fromJson(s, new TypeToken<StoreInfo>() {
+							StoreInfo storeInfo = gson.fromJson(s, new TypeToken<StoreInfo>() {
 							}.getType());
-							data = records_course.getContent().getData();
+							data = storeInfo.getContent().getData();
 							initStore();
 						}
 					}

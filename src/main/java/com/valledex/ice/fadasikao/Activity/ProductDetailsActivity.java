@@ -398,12 +398,12 @@ public class ProductDetailsActivity extends LoadingBaseActivity {
                 radioButton.setText(radioList.getAttr_value());
                 radioButton.setTag(radioList.getAttr_id());
                 radioGroup.addView(radioButton);
-                final int radiobuttonid=i;
+                final int groupIndex=i;
                 radioButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Log.i("+============", (String) ((RadioButton) v).getTag()+"--"+radiobuttonid);
-                        attr_id[radiobuttonid]=(String) ((RadioButton) v).getTag();
+                        Log.i("+============", (String) ((RadioButton) v).getTag()+"--"+groupIndex);
+                        attr_id[groupIndex]=(String) ((RadioButton) v).getTag();
                     }
                 });
             }

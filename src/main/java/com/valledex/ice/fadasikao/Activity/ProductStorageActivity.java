@@ -104,9 +104,9 @@ public class ProductStorageActivity extends LoadingBaseActivity {
                 Log.i("-----仓库中的商品-----", s);
                 if(CheckJson.getJsonBoolean(s,contentView)){
                     Gson gson = new Gson();
-                    StoreAddProduct productClMaAdd = gson.fromJson(s, new TypeToken<StoreAddProduct>() {
+                    StoreAddProduct storeAddProduct = gson.fromJson(s, new TypeToken<StoreAddProduct>() {
                     }.getType());
-                    itemses = productClMaAdd.getContent().getData().getItems();
+                    itemses = storeAddProduct.getContent().getData().getItems();
 
                     if(itemses != null&&itemses.size()>0){
                         contentView.showResult(LoadingPagerTwo.LoadResult.SUCCEED);

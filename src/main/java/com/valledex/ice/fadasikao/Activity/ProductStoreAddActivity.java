@@ -73,8 +73,8 @@ public class ProductStoreAddActivity extends LoadingBaseActivity{
                         boolean isSuccess = CheckJson.getJsonBoolean(response,contentView );
                         if (isSuccess) {
                             Gson gson= new Gson();
-                            StoreAddProduct productClMaAdd = gson.fromJson(response, new TypeToken<StoreAddProduct>() {}.getType());
-                            itemses=productClMaAdd.getContent().getData().getItems();
+                            StoreAddProduct storeAddProduct = gson.fromJson(response, new TypeToken<StoreAddProduct>() {}.getType());
+                            itemses=storeAddProduct.getContent().getData().getItems();
                             if(itemses!=null && itemses.size()>0){
                                 contentView.showResult(LoadingPagerTwo.LoadResult.SUCCEED);
                             }else{

@@ -171,9 +171,9 @@ public class SearchActivity extends BaseActivity {
     }
 
     private void initAuAdapter() {
-        String[] COUNTRIES = SearchWord.getInstance().getKeyWord();
+        String[] searchWords = SearchWord.getInstance().getKeyWord();
         final ArrayAdapter<String> adapter = new
-                ArrayAdapter<String>(SearchActivity.this, android.R.layout.simple_list_item_1, COUNTRIES);
+                ArrayAdapter<String>(SearchActivity.this, android.R.layout.simple_list_item_1, searchWords);
         et_search.setThreshold(0);
         et_search.setAdapter(adapter);
     }

@@ -17,14 +17,14 @@ public class FragmentBackStack {
         if (currentTabIndex != tag) {
             ft = fm.beginTransaction();
             Fragment currentFragment = fragments.get(currentTabIndex);
-            Fragment contactsFragment = fragments.get(tag);
+            Fragment targetFragment = fragments.get(tag);
             /**
              * 判断目标fragment是否已经添加
              */
-            if (!contactsFragment.isAdded()) {
-                ft.hide(currentFragment).add(resId, contactsFragment);
+            if (!targetFragment.isAdded()) {
+                ft.hide(currentFragment).add(resId, targetFragment);
             } else {
-                ft.hide(currentFragment).show(contactsFragment);
+                ft.hide(currentFragment).show(targetFragment);
             }
             ft.commit();
         }

@@ -57,22 +57,22 @@ public class ExamGridAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.fdsk_examsubmit_griditem, null);
         }
         String is_right = list.get(position);
-        Button textView = (Button) convertView.findViewById(R.id.examsubmit_griditem_text);
+        Button button = (Button) convertView.findViewById(R.id.examsubmit_griditem_text);
         // Only "0" and "1" set a background; any other value keeps whatever background the
         // recycled button already had.
         switch (is_right){
             case "0":
-                textView.setBackground(context.getResources().getDrawable(R.drawable.fdsk_examsubmit_gridbtn));
+                button.setBackground(context.getResources().getDrawable(R.drawable.fdsk_examsubmit_gridbtn));
                 break;
             case "1":
-                textView.setBackground(context.getResources().getDrawable(R.drawable.fdsk_examsubmit_gridbtn2));
+                button.setBackground(context.getResources().getDrawable(R.drawable.fdsk_examsubmit_gridbtn2));
                 break;
         }
-        textView.setTextColor(context.getResources().getColor(R.color.totalTitle));
+        button.setTextColor(context.getResources().getColor(R.color.totalTitle));
         // Labels are 1-based for display, e.g. position 0 shows "1", while question_id below is
         // sent 0-based.
-        textView.setText(position+1+"");
-        textView.setOnClickListener(new View.OnClickListener() {
+        button.setText(position+1+"");
+        button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context,ExaminationActivity.class);

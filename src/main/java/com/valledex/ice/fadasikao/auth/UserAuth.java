@@ -189,9 +189,9 @@ public class UserAuth {
                 String group_name = sp.getString("group_name", null);
                 String level_pic = sp.getString("level_pic", null);
 
-                int has_psiore = sp.getInt("has_pstore",-1);
-                int psiore = sp.getInt("pstore_id",-1);
-                int isseied = sp.getInt("isSeted",-1);
+                int has_pstore = sp.getInt("has_pstore",-1);
+                int pstore_id = sp.getInt("pstore_id",-1);
+                int isSeted = sp.getInt("isSeted",-1);
 
                 String shop_id = sp.getString("shop_id", null);
                 String shop_name = sp.getString("shop_name", null);
@@ -215,9 +215,9 @@ public class UserAuth {
                 info.setGroup_name(group_name);
                 info.setLevel_pic(level_pic);
 
-                info.setHas_pstore(has_psiore);
-                info.setPstore_id(psiore);
-                info.setIsSeted(isseied);
+                info.setHas_pstore(has_pstore);
+                info.setPstore_id(pstore_id);
+                info.setIsSeted(isSeted);
 
                 info.setShop_id(shop_id);
                 info.setShop_name(shop_name);

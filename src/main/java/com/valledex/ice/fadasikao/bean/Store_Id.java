@@ -29,8 +29,8 @@ public class Store_Id {
             this.store_id = store_id;
         }
 
-        public void setStore_id(String name) {
-            this.store_id = name;
+        public void setStore_id(String store_id) {
+            this.store_id = store_id;
         }
 
         public String getStore_id() {
