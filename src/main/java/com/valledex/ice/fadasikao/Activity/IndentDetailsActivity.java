@@ -130,7 +130,7 @@ public class IndentDetailsActivity extends LoadingBaseActivity {
         lv_noscroll_indent.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Indent.Content.Data.List.Child_order.Product product = (Indent.Content.Data.List.Child_order.Product) child_order.getProduct().get(position);
+                Indent.Content.Data.List.Child_order.Product product = child_order.getProduct().get(position);
                 Intent intent = new Intent(IndentDetailsActivity.this, ProductDetailsActivity.class);
                 intent.putExtra("sku", product.getSku_id());
                 intent.putExtra("skn", product.getCommodity_base_id());

@@ -268,9 +268,7 @@ public class MyNoteActivity2 extends LoadingBaseActivity {
                     }
                 });
 
-                AlertDialog a = builder.create();
-
-                a.show();
+                builder.create().show();
                 // Returning true consumes the long press, so the normal item click does not also
                 // open the question.
                 return true;
@@ -325,9 +323,7 @@ public class MyNoteActivity2 extends LoadingBaseActivity {
                 dialog.dismiss();
             }
         });
-        AlertDialog a = builder.create();
-
-        a.show();
+        builder.create().show();
     }
 
     @Override

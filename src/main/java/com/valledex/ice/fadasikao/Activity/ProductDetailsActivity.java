@@ -402,8 +402,8 @@ public class ProductDetailsActivity extends LoadingBaseActivity {
                 radioButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Log.i("+============", (String) ((RadioButton) v).getTag()+"--"+groupIndex);
-                        attr_id[groupIndex]=(String) ((RadioButton) v).getTag();
+                        Log.i("+============", (String) v.getTag()+"--"+groupIndex);
+                        attr_id[groupIndex]=(String) v.getTag();
                     }
                 });
             }
@@ -503,7 +503,7 @@ public class ProductDetailsActivity extends LoadingBaseActivity {
                         .placeholder(R.mipmap.fdsk_details_bg)
                         .error(R.mipmap.fdsk_details_bg)
                         .into(iv);
-                ViewParent vp = (ViewParent) iv.getParent();
+                ViewParent vp = iv.getParent();
                 if (vp != null) {
                     ViewGroup parent = (ViewGroup) vp;
                     parent.removeView(iv);

@@ -93,8 +93,7 @@ public class StoreIndentActivity extends BaseActivity {
 
         @Override
         public Fragment getItem(int position) {
-            StoreIndentFragment storeIndentFragment = new StoreIndentFragment(ctx, position, storeUrl, pro);
-            return storeIndentFragment;
+            return new StoreIndentFragment(ctx, position, storeUrl, pro);
         }
 
         @Override

@@ -212,9 +212,7 @@ public class CommentListAdapter extends BaseAdapter {
      */
     public static String dateToString(Date time) {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String ctime = formatter.format(time);
-
-        return ctime;
+        return formatter.format(time);
     }
 
     /**

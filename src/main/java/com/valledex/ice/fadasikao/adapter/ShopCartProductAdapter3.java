@@ -221,7 +221,6 @@ public class ShopCartProductAdapter3 extends BaseAdapter {
             });
 
             //减法
-            final ViewHolder finalHolder = viewHolder;
             tv_minus.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -254,8 +253,8 @@ public class ShopCartProductAdapter3 extends BaseAdapter {
                                                 totalPrice += product.getSell_price() * product.getShop_count();
                                             }
                                         }
-                                        finalHolder.tv_select_number.setText("已选择" + productCount + "件商品");
-                                        finalHolder.tv_pay_money.setText("应付：¥ " + String.format("%.2f", totalPrice));
+                                        viewHolder.tv_select_number.setText("已选择" + productCount + "件商品");
+                                        viewHolder.tv_pay_money.setText("应付：¥ " + String.format("%.2f", totalPrice));
                                         listener.onItemCheckedChangeListener(DECREASE_PRODUCT, proid);
                                         // This triggers a full rebind, and the rebind replaces
                                         // tv_number and the footer from the model values.
@@ -303,8 +302,8 @@ public class ShopCartProductAdapter3 extends BaseAdapter {
                                                 totalPrice += product.getSell_price() * product.getShop_count();
                                             }
                                         }
-                                        finalHolder.tv_select_number.setText("已选择" + productCount + "件商品");
-                                        finalHolder.tv_pay_money.setText("应付：¥ " + String.format("%.2f", totalPrice));
+                                        viewHolder.tv_select_number.setText("已选择" + productCount + "件商品");
+                                        viewHolder.tv_pay_money.setText("应付：¥ " + String.format("%.2f", totalPrice));
 
                                         listener.onItemCheckedChangeListener(ADD_PRODUCT, proid);
                                         notifyDataSetChanged();
@@ -335,7 +334,6 @@ public class ShopCartProductAdapter3 extends BaseAdapter {
         viewHolder.cb_settle_accounts_shop.setChecked(isAllSelect);
         // On a recycled row, this listener overwrites the previous one, so it always refers to the
         // current shop's listGoods.
-        final ViewHolder finalHolder = viewHolder;
         viewHolder.cb_settle_accounts_shop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -352,7 +350,7 @@ public class ShopCartProductAdapter3 extends BaseAdapter {
                                     Goods goods = listGoods.get(i);
                                     // As with the item checkbox, the shop box has already toggled
                                     // on click, so every goods item takes its new state.
-                                    goods.setIsSelected(finalHolder.cb_settle_accounts_shop.isChecked());
+                                    goods.setIsSelected(viewHolder.cb_settle_accounts_shop.isChecked());
                                 }
                                 listener.onClick("");
                             }

@@ -40,11 +40,11 @@ public class UserAuth {
      * @return 用户信息
      */
     public QingChunUser getUserInfo() {
-        return info != null ? info : null;
+        return info;
     }
 
     public City_Store getCity_Store(){
-        return city_store != null ? city_store: null;
+        return city_store;
     }
     /**
      * 获取登录后的token。

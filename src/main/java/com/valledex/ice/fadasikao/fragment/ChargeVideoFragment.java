@@ -241,8 +241,7 @@ public class ChargeVideoFragment extends BaseDetailFragmentTwo{
 
         @Override
         public BaseHolder getHolder() {
-            FreeVideoHolder freeHolder = new FreeVideoHolder();
-            return freeHolder;
+            return new FreeVideoHolder();
         }
 
         @Override

@@ -271,8 +271,7 @@ public class FreeVideoFragment extends   BaseDetailFragmentTwo {
 
         @Override
         public BaseHolder getHolder() {
-            FreeVideoHolder freeHolder = new FreeVideoHolder();
-            return freeHolder;
+            return new FreeVideoHolder();
         }
 
         @Override

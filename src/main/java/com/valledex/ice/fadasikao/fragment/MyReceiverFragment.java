@@ -27,7 +27,6 @@ import com.valledex.ice.fadasikao.http.MyHttpRequest;
 import com.valledex.ice.fadasikao.http.QGHttpHandler;
 import com.umeng.analytics.MobclickAgent;
 
-import java.io.Serializable;
 import java.util.List;
 
 import me.drakeet.materialdialog.MaterialDialog;
@@ -76,7 +75,7 @@ public class MyReceiverFragment extends BaseDetailFragmentTwo {
                 if ("confirm_order".equals(confirmOrder)) {
                     // The tapped Address goes back under "address" with result code 2, and the
                     // host activity finishes so the caller receives it.
-                    Address addressResult = (Address) list.get(position);
+                    Address addressResult = list.get(position);
                     Intent intent = new Intent();
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("address", addressResult);
@@ -96,7 +95,7 @@ public class MyReceiverFragment extends BaseDetailFragmentTwo {
                     case 0:
                         Intent intent = new Intent(mContext, AddReceiverAddressActivityTwo.class);
                         Bundle bundle = new Bundle();
-                        bundle.putSerializable("address_detail", (Serializable) list.get(position));
+                        bundle.putSerializable("address_detail", list.get(position));
                         intent.putExtras(bundle);
                         // The row position doubles as the request code, so editing row 2 uses the
                         // same code as the add button; onActivityResult is empty, so neither is
@@ -260,8 +259,7 @@ public class MyReceiverFragment extends BaseDetailFragmentTwo {
 
         @Override
         public BaseHolder getHolder() {
-            ReceiverAddressHolder receiverAddressHolder = new ReceiverAddressHolder();
-            return receiverAddressHolder;
+            return new ReceiverAddressHolder();
         }
 
         @Override

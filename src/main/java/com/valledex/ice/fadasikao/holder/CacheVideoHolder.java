@@ -54,7 +54,7 @@ public class CacheVideoHolder extends BaseHolder<FreeVideo.FreeVideoItems> {
             iv_left_product_image.setImageResource(R.mipmap.fdsk_icon_defut_video);
         }else{
             Picasso.with(BaseApplication.getInstance()).load(
-                    "" + fvi.getPic_path())
+                    fvi.getPic_path())
                     .placeholder(R.mipmap.fdsk_icon_defut_video).error(R.mipmap.fdsk_icon_defut_video).into(iv_left_product_image);
         }
         tv_product_title.setText(fvi.getTitle());//名称

@@ -191,8 +191,7 @@ public class MyHttpRequest {
 
         String sign = EncryptUtil.getSign(params);
         params.put("sign", sign);
-        ProductCollect productCollect = MyClient.getInstance().synPost("http://api.course-mall.example/Home/MyCollect/getShopCollect", params, handler);
-        return productCollect;
+        return MyClient.getInstance().synPost("http://api.course-mall.example/Home/MyCollect/getShopCollect", params, handler);
     }
     //获取商品收藏
     public void getProductCollect(Context context,  String page, String size, String token,  QGHttpHandler<ProductCollect> handler) {
@@ -221,8 +220,7 @@ public class MyHttpRequest {
         params.put("size",size);
         String sign = EncryptUtil.getSign(params);
         params.put("sign", sign);
-        ReceiverAddress receiverAddress = MyClient.getInstance().synPost("http://api.course-mall.example/Home/Address/getAddressPage", params, handler);
-        return receiverAddress;
+        return MyClient.getInstance().synPost("http://api.course-mall.example/Home/Address/getAddressPage", params, handler);
     }
     //获取收货地址
     public void getReceiverAddress(Context context, String token, String page, String size, QGHttpHandler<ReceiverAddress> handler) {
@@ -286,8 +284,7 @@ public class MyHttpRequest {
         MyTreeMap<String, String> params = new MyTreeMap<>();
         String sign = EncryptUtil.getSign(params);
         params.put("sign", sign);
-        List<Province> provinces = MyClient.getInstance().synPostList("http://api.course-mall.example/Home/Address/getProvinceList", params, handler);
-        return provinces;
+        return MyClient.getInstance().synPostList("http://api.course-mall.example/Home/Address/getProvinceList", params, handler);
     }
 
     //同步获取市列表
@@ -296,8 +293,7 @@ public class MyHttpRequest {
         params.put("province", province);
         String sign = EncryptUtil.getSign(params);
         params.put("sign", sign);
-        List<Province> provinces = MyClient.getInstance().synPostList("http://api.course-mall.example/Home/Address/getCityList", params, handler);
-        return provinces;
+        return MyClient.getInstance().synPostList("http://api.course-mall.example/Home/Address/getCityList", params, handler);
     }
 
     //同步获取地区列表
@@ -306,8 +302,7 @@ public class MyHttpRequest {
         params.put("city", city);
         String sign = EncryptUtil.getSign(params);
         params.put("sign", sign);
-        List<Province> provinces = MyClient.getInstance().synPostList("http://api.course-mall.example/Home/Address/getAreaList", params, handler);
-        return provinces;
+        return MyClient.getInstance().synPostList("http://api.course-mall.example/Home/Address/getAreaList", params, handler);
     }
 
 

@@ -20,9 +20,7 @@ public abstract class SynHttpHandler<T> {
 	public T setResponse(String response)	{
 		Gson gson = new Gson();
 		Type type=getType();
-		T qgHttpEntity  = gson.fromJson(response, type);
-
-		return qgHttpEntity;
+		return gson.fromJson(response, type);
 
 	}
 
@@ -35,8 +33,7 @@ public abstract class SynHttpHandler<T> {
 		// would lose to erasure.
 		Type listType = new TypeToken<ArrayList<Province>>(){}.getType();
 		Gson gson = new Gson();
-		List<Province> users = gson.fromJson(response, listType);
-		return users;
+		return gson.fromJson(response, listType);
 	}
 
 	/**

@@ -42,10 +42,7 @@ public class SearchWord {
         // String values holds.
         Map<String, String> map = (Map<String, String>) sp.getAll();
 
-        int mapsize = map.size();
-
-        String[] arr = map.values().toArray(new String[mapsize]);
-        return arr;
+        return map.values().toArray(new String[map.size()]);
     }
 
     public List<String> getListKeyWord() {
