@@ -260,7 +260,7 @@ public class MainActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         long nowtime = System.currentTimeMillis();
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (nowtime - backtime > 1000) {
                 ToastUtil.showToast("再按一次退出法大司考！");
                 backtime = nowtime;

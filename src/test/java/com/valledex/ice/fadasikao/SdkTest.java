@@ -99,7 +99,7 @@ public class SdkTest extends AppTestCase {
 
     private static String fetch(String url) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        if (c.getResponseCode() != 200) {
+        if (c.getResponseCode() != HttpURLConnection.HTTP_OK) {
             return "HTTP " + c.getResponseCode();
         }
         try (InputStream in = c.getInputStream()) {
@@ -392,7 +392,7 @@ public class SdkTest extends AppTestCase {
     @Test
     public void imagesComeFromMemoryThenDiskCache() {
         String url = "http://" + VS + "/t/small.png";
-        StubServer.answer(VS, "/t/small.png", Base64.decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==", 0), "image/png");
+        StubServer.answer(VS, "/t/small.png", Base64.decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==", Base64.DEFAULT), "image/png");
         client = SDKClient.getInstance(app(), "tok1");
         ImageManager images = ImageManager.getInstance(app());
         ImageView first = new ImageView(app());

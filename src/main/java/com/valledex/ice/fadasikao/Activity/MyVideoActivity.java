@@ -75,8 +75,8 @@ public class MyVideoActivity extends BaseActivity implements ViewPager.OnPageCha
 
     private void initView() {
         tabLayout = (MyTabLayout) findViewById(R.id.tablayout_coupon);
-        tabLayout.setTabMode(1);//固定模式
-        tabLayout.setTabGravity(0);//填充
+        tabLayout.setTabMode(MyTabLayout.MODE_FIXED);//固定模式
+        tabLayout.setTabGravity(MyTabLayout.GRAVITY_FILL);//填充
         pager = (MyViewPager) findViewById(R.id.pager);
     }
 

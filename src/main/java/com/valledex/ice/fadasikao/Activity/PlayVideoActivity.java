@@ -247,7 +247,7 @@ public class PlayVideoActivity extends LoadingBaseActivity {
     protected void onPause() {
         super.onPause();
         if (wv_show != null) {
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 wv_show.onPause();
             }
             wv_show.reload();

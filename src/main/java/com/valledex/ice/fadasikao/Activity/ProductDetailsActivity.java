@@ -409,10 +409,10 @@ public class ProductDetailsActivity extends LoadingBaseActivity {
             }
             ((RadioButton)radioGroup.getChildAt(0)).setChecked(true);
             attr_id[i]=lists.get(0).getAttr_id();
-            layoutcolorsize.addView(view,-1,-2);
+            layoutcolorsize.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         View countview = LayoutInflater.from(this).inflate(R.layout.fdsk_details_count, null);
-        layoutcolorsize.addView(countview,-1,-2);
+        layoutcolorsize.addView(countview, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         bt_sub=(Button)countview.findViewById(R.id.btsub_count);
         bt_add=(Button)countview.findViewById(R.id.btadd_count);
         tv_count=(TextView)countview.findViewById(R.id.tv_count);

@@ -56,16 +56,14 @@ public class CustomSettingItemView extends RelativeLayout {
 
     public CustomSettingItemView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // Attributes are read by index 0 to 4, so their order in R.styleable.SettingItem must
-        // match title, show-top, icon, text colour and margin.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SettingItem, defStyleAttr, 0);
-        title = typedArray.getString(0);
-        isShowTop = typedArray.getBoolean(1,false);
+        title = typedArray.getString(R.styleable.SettingItem_setting_title);
+        isShowTop = typedArray.getBoolean(R.styleable.SettingItem_setting_show_top,false);
         // -1 is the "not set" marker that init() checks for the icon, text colour and margin
         // resources.
-        mSrc = typedArray.getResourceId(2,-1);
-        mtext_color = typedArray.getResourceId(3, -1);
-        mimage_margin_left = typedArray.getResourceId(4, -1);
+        mSrc = typedArray.getResourceId(R.styleable.SettingItem_setting_icon,-1);
+        mtext_color = typedArray.getResourceId(R.styleable.SettingItem_setting_text_color, -1);
+        mimage_margin_left = typedArray.getResourceId(R.styleable.SettingItem_setting_image_margin_left, -1);
         this.context=context;
         init();
     }

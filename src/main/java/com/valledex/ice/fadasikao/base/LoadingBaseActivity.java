@@ -239,7 +239,7 @@ public abstract class LoadingBaseActivity extends FragmentActivity implements Vi
 
 	private void hideVirtualButtons() {
 		// 隐藏虚拟按键，并且全屏
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			View decorView = getWindow().getDecorView();
 			int uiOptions = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN;
 			decorView.setSystemUiVisibility(uiOptions);
