@@ -243,9 +243,6 @@ public class TransCodingInformation {
         if (mDefinitionUtils == null)
             setDefinitionList();
 
-        if (mDefinitionUtils == null)
-            return null;
-
         for (DefinitionUtil util : mDefinitionUtils) {
             if (util.url.endsWith(url))
                 return util.renditionId;
@@ -257,9 +254,6 @@ public class TransCodingInformation {
     public String getRenditionId(String definition) {
         if (mDefinitionUtils == null)
             setDefinitionList();
-
-        if (mDefinitionUtils == null)
-            return null;
 
         for (DefinitionUtil util : mDefinitionUtils) {
             if (util.definition.equals(definition))
@@ -327,9 +321,6 @@ public class TransCodingInformation {
         if (mDefinitionUtils == null)
             setDefinitionList();
 
-        if (mDefinitionUtils == null)
-            return null;
-
         if (definition != null) {
             for (DefinitionUtil util : mDefinitionUtils) {
                 if (util.definition.equals(definition)) {
@@ -339,8 +330,8 @@ public class TransCodingInformation {
             }
         }
 
-        // When setDefinitionList found no entries or renditions, mDefinitionUtils stays null and
-        // null is returned above.
+        // When setDefinitionList found no entries or renditions, mDefinitionUtils is empty and
+        // null is returned here.
         if (mDefinitionUtils.size() == 0)
             return null;
 
@@ -349,17 +340,18 @@ public class TransCodingInformation {
     }
 
     private void setDefinitionList() {
+        if (mDefinitionUtils != null)
+            mDefinitionUtils.clear();
+
+        // Without entries or renditions the list stays empty, so every lookup finds nothing.
+        mDefinitionUtils = new ArrayList<DefinitionUtil>(3);
+
         if (entries == null || entries.length == 0)
             return;
 
         Rendition[] renditions = entries[0].renditions;
         if (renditions == null || renditions.length == 0)
             return;
-
-        if (mDefinitionUtils != null)
-            mDefinitionUtils.clear();
-
-        mDefinitionUtils = new ArrayList<DefinitionUtil>(3);
 
         // Only renditions with status FINISHED are offered; status must be non-null.
         for (Rendition rendition : renditions) {
