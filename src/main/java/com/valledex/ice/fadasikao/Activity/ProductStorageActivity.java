@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.GridView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.volley.Response;
@@ -187,19 +186,14 @@ public class ProductStorageActivity extends LoadingBaseActivity {
                     }
                     break;
                 case R.id.cb_prosto:
-                    int child = gridView.getChildCount();
                     catelist.clear();
                     if(cb_all.isChecked() && itemses != null){
                         for (StoreAddProduct.Content.Data.Items item : itemses) {
                             catelist.add(item.getId());
                         }
                     }
-                    for (int i = 0; i < child; i++) {
-                        RelativeLayout rl = (RelativeLayout) gridView.getChildAt(i);
-                        RelativeLayout rl_c = (RelativeLayout) rl.getChildAt(0);
-                        CheckBox cb = (CheckBox) rl_c.getChildAt(1);
-                        cb.setChecked(cb_all.isChecked());
-                    }
+                    // The cells take their checks from catelist when they are bound again.
+                    adapter.notifyDataSetChanged();
                     break;
             }
         }
