@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -22,6 +23,7 @@ import org.robolectric.util.ReflectionHelpers;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -194,6 +196,13 @@ public class HomeTest extends AppTestCase {
         bridge.sendGoodInfo("{\"sid\":\"1\",\"sku\":\"9\"}");
         bridge.sendGoodInfo("undefined");
         assertNull(shadowOf(BaseApplication.getInstance()).getNextStartedActivity());
+        // another site's page gets no bridge; Back to the given page restores it
+        shadowOf(web).pushEntryToHistory("http://m.college.example/contact");
+        link(web, "http://other.example/x");
+        shadowOf(web).pushEntryToHistory("http://other.example/x");
+        assertNull(shadowOf(web).getJavascriptInterface("myObj"));
+        assertTrue(show.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertNotNull(shadowOf(web).getJavascriptInterface("myObj"));
         link(web, "http://m.shop.example/");
         assertEquals(0, next(MainActivity.class).getIntExtra("index", -1));
         assertTrue(show.isFinishing());

@@ -1,9 +1,11 @@
 package com.valledex.ice.fadasikao.Activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.WebBackForwardList;
 import android.webkit.WebChromeClient;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
@@ -97,6 +99,7 @@ public class ShowWebViewActivity extends LoadingBaseActivity {
                     startActivity(intent);
                     finish();
                 } else {
+                    setBridge(isPageHost(url));
                     view.loadUrl(url);
                 }
                 return true;
@@ -149,11 +152,28 @@ public class ShowWebViewActivity extends LoadingBaseActivity {
         if (wv_show != null && (wv_show.canGoBack()) && (event.getKeyCode() == KeyEvent.KEYCODE_BACK)
                 && (event.getRepeatCount() == 0)) {//有网页可以返回并且只被点击一次
 
+            // The page this screen was given, and pages of its site, keep the native bridge.
+            WebBackForwardList history = wv_show.copyBackForwardList();
+            int previous = history.getCurrentIndex() - 1;
+            setBridge(previous == 0 || isPageHost(history.getItemAtIndex(previous).getUrl()));
             wv_show.goBack();
             return true;
         }
 
         return super.onKeyDown(keyCode, event);
+    }
+
+    private boolean isPageHost(String pageUrl) {
+        String host = Uri.parse(pageUrl).getHost();
+        return host != null && url != null && host.equalsIgnoreCase(Uri.parse(url).getHost());
+    }
+
+    private void setBridge(boolean on) {
+        if (on) {
+            wv_show.addJavascriptInterface(new JavaScriptObject(this), "myObj");
+        } else {
+            wv_show.removeJavascriptInterface("myObj");
+        }
     }
 
     @Override
