@@ -6,6 +6,7 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.io.File;
@@ -38,13 +39,16 @@ public final class StubServer {
         public final Map<String, String> params;
         /** The raw request body (e.g. a multipart upload). */
         public final byte[] body;
+        /** Whether it came over TLS. */
+        public final boolean secure;
 
-        Request(String method, String host, String path, Map<String, String> params, byte[] body) {
+        Request(String method, String host, String path, Map<String, String> params, byte[] body, boolean secure) {
             this.method = method;
             this.host = host;
             this.path = path;
             this.params = Collections.unmodifiableMap(params);
             this.body = body;
+            this.secure = secure;
         }
 
         @Override
@@ -153,7 +157,7 @@ public final class StubServer {
         if (type == null || type.contains("x-www-form-urlencoded")) {
             parseForm(new String(body, StandardCharsets.UTF_8), params);
         }
-        requests.add(new Request(exchange.getRequestMethod(), host, path, params, body));
+        requests.add(new Request(exchange.getRequestMethod(), host, path, params, body, exchange instanceof HttpsExchange));
         String key = host + path;
         for (Map.Entry<String, String> p : params.entrySet()) { // an answer for host+path?name=value wins
             if (bodies.containsKey(host + path + "?" + p.getKey() + "=" + p.getValue())) {

@@ -77,6 +77,7 @@ public class HomeTest extends AppTestCase {
     public void homeTabShowsBranchPageAndTitleBarOpensScreens() {
         MainActivity main = home("<p>hi</p>");
         assertEquals("77", sent(INDEX, "store_id"));
+        assertTrue(StubServer.last(INDEX).secure); // the page that gets the native bridge comes over TLS
         assertEquals("<p>hi</p>", html(web(main)));
         assertEquals("北京分校", label(main));
         main.findViewById(R.id.tv_search).performClick();

@@ -178,7 +178,7 @@ public class HomePageFragment extends BaseDetailFragmentTwo {
         TreeMap<String, String> params = new TreeMap<>();
 
         params.put("store_id", store_id);
-        MyJsonRequset.getInstance().getJson(context, "http://app.site-one.example/Home/Index/indexv2", params, new Response.Listener<String>() {
+        MyJsonRequset.getInstance().getJson(context, "https://app.site-one.example/Home/Index/indexv2", params, new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
 
@@ -205,7 +205,7 @@ public class HomePageFragment extends BaseDetailFragmentTwo {
         TreeMap<String, String> params = new TreeMap<>();
 
         params.put("store_id", store_id);
-        MyJsonRequset.getInstance().getJson(context, "http://app.site-one.example/Home/Index/indexv2", params, new Response.Listener<String>() {
+        MyJsonRequset.getInstance().getJson(context, "https://app.site-one.example/Home/Index/indexv2", params, new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
 
