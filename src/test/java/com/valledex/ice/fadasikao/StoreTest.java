@@ -181,6 +181,7 @@ public class StoreTest extends AppTestCase {
         edit.setText("新店名");
         name.findViewById(R.id.tv_save).performClick();
         assertEquals("setname|新店名|tk", sent("/Home/Store/setStoreBase", "operation", "shop_name", "token"));
+        overTls("/Home/Store/getShopMainInfo", "/Home/Store/setStoreBase");
         waitFor(name::isFinishing);
         assertEquals("新店名", prefs().getString("shop_name", null));
         assertEquals("新店名", UserAuth.getInstance().getUserInfo().getShop_name());
@@ -209,6 +210,7 @@ public class StoreTest extends AppTestCase {
         shadowOf(logo).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
         logo.findViewById(R.id.tv_save).performClick();
         assertEquals("setlogo", sent("/Home/Store/setStoreBase", "operation"));
+        overTls("/Home/Store/getShopMainInfo", "/Home/Store/setStoreBase");
         String data = sent("/Home/Store/setStoreBase", "shop_logo");
         assertTrue(data.startsWith("data:image/jpeg;base64,"));
         byte[] image = Base64.decode(data.substring(data.indexOf(',') + 1), Base64.DEFAULT);
@@ -326,6 +328,7 @@ public class StoreTest extends AppTestCase {
         storage.findViewById(R.id.cb_prosto).performClick(); // all categories
         storage.findViewById(R.id.tv_upselect).performClick();
         assertEquals("3,4|offline", sent("/Home/StoreProduct/dealShopPro", "cate_ids", "operation"));
+        overTls("/Home/Store/getStoreCate", "/Home/StoreProduct/dealShopPro");
         waitFor(storage::isFinishing);
         clickItem(grid, 0);
         intent = next(StoreProDetailsActivity.class);
@@ -347,6 +350,7 @@ public class StoreTest extends AppTestCase {
         details.findViewById(R.id.tv_upselect).performClick();
         assertEquals("offline", sent("/Home/StoreProduct/dealShopPro", "operation"));
         assertEquals(21, sent("/Home/StoreProduct/dealShopPro", "pro_ids").split(",").length); // each product once
+        overTls("/Home/StoreProduct/dealShopPro");
         waitFor(details::isFinishing);
     }
 
@@ -394,6 +398,14 @@ public class StoreTest extends AppTestCase {
         row(rows, first + 1).findViewById(R.id.cb_additemsitem).performClick();
         items.findViewById(R.id.tv_upselect).performClick();
         assertEquals("s51|tk", sent("/Home/Store/addProductToMyShop", "skns", "token"));
+        overTls("/Home/StoreProduct/addSearchPage", "/Home/Store/addProductToMyShop");
         waitFor(() -> rows.getAdapter().getCount() == first + 1 + rows.getFooterViewsCount());
+    }
+
+    /** The requests that carry the owner's token came over TLS. */
+    private static void overTls(String... paths) {
+        for (String path : paths) {
+            assertTrue(path, StubServer.last(path).secure);
+        }
     }
 }

@@ -97,7 +97,7 @@ public class ProductStorageActivity extends LoadingBaseActivity {
         token = UserAuth.getInstance().getToken();
         TreeMap<String, String> treeMap = new TreeMap<>();
         treeMap.put("token", token);
-        MyJsonRequset.getInstance().getJson(this, "http://api.store.example/Home/Store/getStoreCate", treeMap, new Response.Listener<String>() {
+        MyJsonRequset.getInstance().getJson(this, "https://api.store.example/Home/Store/getStoreCate", treeMap, new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
                 Log.i("-----仓库中的商品-----", s);
@@ -207,7 +207,7 @@ public class ProductStorageActivity extends LoadingBaseActivity {
         Log.i("-----返回结果-----", skns.substring(1, skns.length() - 1));
         treeMap.put("operation",uporoff);
         treeMap.put("token", token);
-        MyJsonRequset.getInstance().getJson(this, "http://api.store.example/Home/StoreProduct/dealShopPro", treeMap, new Response.Listener<String>() {
+        MyJsonRequset.getInstance().getJson(this, "https://api.store.example/Home/StoreProduct/dealShopPro", treeMap, new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
                 Log.i("-----返回结果-----",s);

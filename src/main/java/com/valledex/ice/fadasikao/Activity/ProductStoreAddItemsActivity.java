@@ -124,7 +124,7 @@ public class ProductStoreAddItemsActivity extends LoadingBaseActivity{
         map.put("cate_id",keyword);
         map.put("token",token);
         map.put("pageNum",pageNum+"");
-        MyJsonRequset.getInstance().getJson(this,"http://app.mall.example/Home/StoreProduct/addSearchPage",map,new Response.Listener<String>() {
+        MyJsonRequset.getInstance().getJson(this,"https://app.mall.example/Home/StoreProduct/addSearchPage",map,new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.i("-----添加商品详细页-----",response);
@@ -222,7 +222,7 @@ public class ProductStoreAddItemsActivity extends LoadingBaseActivity{
                     map.put("skns",sb.substring(0,sb.length()-1));
                     Log.i("-----返回结果-----",sb.substring(0,sb.length()-1));
                     map.put("token",token);
-                    MyJsonRequset.getInstance().getJson(ProductStoreAddItemsActivity.this,"http://app.mall.example/Home/Store/addProductToMyShop", map, new Response.Listener<String>() {
+                    MyJsonRequset.getInstance().getJson(ProductStoreAddItemsActivity.this,"https://app.mall.example/Home/Store/addProductToMyShop", map, new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
                             Log.i("-----添加商品返回结果-----",response);

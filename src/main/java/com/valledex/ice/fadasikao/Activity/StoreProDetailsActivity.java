@@ -330,7 +330,7 @@ public class StoreProDetailsActivity extends LoadingBaseActivity {
                     Log.i("-----返回结果-----", sb.toString().substring(0, sb.length() - 1));
                     map.put("operation", uporoff);
                     map.put("token", token);
-                    MyJsonRequset.getInstance().getJson(StoreProDetailsActivity.this, "http://api.store.example/Home/StoreProduct/dealShopPro", map, new Response.Listener<String>() {
+                    MyJsonRequset.getInstance().getJson(StoreProDetailsActivity.this, "https://api.store.example/Home/StoreProduct/dealShopPro", map, new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
                             disMissDialog();

@@ -71,7 +71,7 @@ public class StoreSettingLogoActivity extends BaseActivity {
 
         TreeMap<String, String> treeMap = new TreeMap<>();
         treeMap.put("token", token);
-        MyJsonRequset.getInstance().getJson(this, "http://app.example/Home/Store/getShopMainInfo", treeMap, new Response.Listener<String>() {
+        MyJsonRequset.getInstance().getJson(this, "https://app.example/Home/Store/getShopMainInfo", treeMap, new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
                 Log.i("-----店铺logo-----", s);
@@ -139,7 +139,7 @@ public class StoreSettingLogoActivity extends BaseActivity {
 
     private void setStoreInfo(TreeMap<String, String> treeMap) {
         showProgressDialog("正在提交中...");
-        MyJsonRequset.getInstance().getJson(this, "http://app.example/Home/Store/setStoreBase", treeMap, new Response.Listener<String>() {
+        MyJsonRequset.getInstance().getJson(this, "https://app.example/Home/Store/setStoreBase", treeMap, new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
                 Log.i("-----店铺设置-----", s);

@@ -52,7 +52,7 @@ public class StoreSettingNameActivity extends BaseActivity {
 
         TreeMap<String, String> treeMap = new TreeMap<>();
         treeMap.put("token", token);
-        MyJsonRequset.getInstance().getJson(this, "http://app.example/Home/Store/getShopMainInfo", treeMap, new Response.Listener<String>() {
+        MyJsonRequset.getInstance().getJson(this, "https://app.example/Home/Store/getShopMainInfo", treeMap, new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
                 Log.i("-----店铺详情-----", s);
@@ -104,7 +104,7 @@ public class StoreSettingNameActivity extends BaseActivity {
     }
     private void setStoreInfo(TreeMap<String, String> treeMap) {
         showProgressDialog("正在提交中...");
-        MyJsonRequset.getInstance().getJson(this, "http://app.example/Home/Store/setStoreBase", treeMap, new Response.Listener<String>() {
+        MyJsonRequset.getInstance().getJson(this, "https://app.example/Home/Store/setStoreBase", treeMap, new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
                 Log.i("-----店铺设置-----", s);
