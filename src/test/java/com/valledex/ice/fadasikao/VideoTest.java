@@ -130,9 +130,13 @@ public class VideoTest extends AppTestCase {
         free.findViewById(R.id.tv_delete).performClick();
         assertEquals("请至少选择一个商品", ShadowToast.getTextOfLatestToast());
         assertNull(StubServer.last("/Home/MyCourse/deleteMyFreeVideo"));
-        StubServer.answer(API, "/Home/MyCourse/deleteMyFreeVideo", "{\"statusCode\":\"200\",\"content\":{\"status\":1,\"msg\":\"ok\"}}");
+        StubServer.answer(API, "/Home/MyCourse/deleteMyFreeVideo", "{\"statusCode\":\"200\",\"content\":{\"status\":0,\"msg\":\"删除失败\"}}");
         freeList.getChildAt(0).findViewById(R.id.cb_settle_accounts_shop).performClick();
         freeList.getChildAt(2).findViewById(R.id.cb_settle_accounts_shop).performClick();
+        free.findViewById(R.id.tv_delete).performClick();
+        waitFor(() -> "删除失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(3, freeList.getAdapter().getCount()); // a refused delete keeps the rows
+        StubServer.answer(API, "/Home/MyCourse/deleteMyFreeVideo", "{\"statusCode\":\"200\",\"content\":{\"status\":1,\"msg\":\"ok\"}}");
         free.findViewById(R.id.tv_delete).performClick();
         waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("1,3", StubServer.last("/Home/MyCourse/deleteMyFreeVideo").params.get("course_ids"));
@@ -158,6 +162,13 @@ public class VideoTest extends AppTestCase {
         intent = next(VideoListActivity.class);
         assertEquals("s120", intent.getStringExtra("sku"));
         assertEquals("120", intent.getStringExtra("orderId"));
+        // a refused delete keeps the paid rows too
+        act.findViewById(R.id.ll_title_right_text).performClick();
+        StubServer.answer(API, "/Home/MyCourse/deleteMyFreeVideo", "{\"statusCode\":\"200\",\"content\":{\"status\":0,\"msg\":\"删除失败\"}}");
+        chargeList.getChildAt(0).findViewById(R.id.cb_settle_accounts_shop).performClick();
+        charge.findViewById(R.id.tv_delete).performClick();
+        waitFor(() -> "删除失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(21, chargeList.getAdapter().getCount());
     }
 
     @Test

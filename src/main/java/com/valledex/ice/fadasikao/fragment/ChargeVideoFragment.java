@@ -120,10 +120,7 @@ public class ChargeVideoFragment extends BaseDetailFragmentTwo{
     //删除视频详情
     private void requstDeleteVideoInfo() {
         showProgressDialog("删除中");
-        // Selected rows are taken out of the list here, before the server replies, so they are
-        // gone from the screen even if the request fails; the second call on success finds nothing
-        // left selected.
-        upDataVideoList();
+        // Selected rows leave the list only once the server confirms; a failure keeps them.
         MyHttpRequest.getInstance().deleteFreeVideo(
                 mContext,
                 deletedVideoIds.toString().trim(),

@@ -113,9 +113,7 @@ public class FreeVideoFragment extends   BaseDetailFragmentTwo {
 
     private void requstDeleteVideoInfo() {
         showProgressDialog("删除中");
-        // Selected items are taken out of the list here, before the server replies. Both this and
-        // the success callback remove only items still marked selected.
-        upDataVideoList();
+        // Selected items leave the list only once the server confirms; a failure keeps them.
         MyHttpRequest.getInstance().deleteFreeVideo(mContext, deletedVideoIds.toString().trim(), UserAuth.getInstance().getToken(), new QGHttpHandler<String>(mContext, false) {
             @Override
             public void onGetDataSuccess(String data) {
