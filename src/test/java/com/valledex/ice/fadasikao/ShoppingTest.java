@@ -35,6 +35,8 @@ import com.valledex.ice.fadasikao.bean.Order;
 import com.valledex.ice.fadasikao.wxapi.WXPayEntryActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -421,6 +423,10 @@ public class ShoppingTest extends AppTestCase {
         orderRow(a).findViewById(R.id.tvright_indentitem).performClick();
         Order order = (Order) next(SelectPaymentActivity.class).getSerializableExtra("order");
         assertEquals("o1,NO1,21.0", order.getOrder_id() + "," + order.getOrder_number() + "," + order.getPay_money());
+        // the system recreates the screen: the tab comes back with its orders
+        ActivityController<StoreIndentActivity> again = Robolectric.buildActivity(StoreIndentActivity.class, intent(StoreIndentActivity.class).putExtra("indent", 1)).setup();
+        again.recreate();
+        assertEquals("共2件商品", text(orderRow(again.get()), R.id.tv_select_number));
     }
 
     @Test

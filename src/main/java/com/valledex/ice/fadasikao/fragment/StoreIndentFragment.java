@@ -81,6 +81,23 @@ public class StoreIndentFragment extends BaseDetailFragmentTwo
         this.StoreUrl = StoreUrl;
         this.pro = pro;
         setCode();
+        // Kept as arguments too, so that a fragment the system recreates gets them back.
+        Bundle args = new Bundle();
+        args.putInt("position", position);
+        args.putString("StoreUrl", StoreUrl);
+        args.putInt("pro", pro);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        context = mContext;
+        fragmentposition = arguments.getInt("position");
+        StoreUrl = arguments.getString("StoreUrl");
+        pro = arguments.getInt("pro");
+        setCode();
     }
 
     private void setCode()
