@@ -16,6 +16,8 @@ import com.valledex.ice.fadasikao.base.BaseApplication;
 import com.valledex.ice.fadasikao.search.SearchWord;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -27,6 +29,7 @@ import static com.valledex.ice.fadasikao.HomeTest.store;
 import static com.valledex.ice.fadasikao.HomeTest.title;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 public class SearchTest extends AppTestCase {
 
@@ -69,9 +72,13 @@ public class SearchTest extends AppTestCase {
 
         // the category search asks for that category in the current store
         StubServer.answer("api.shop.example", SEARCH, results("民法讲义"));
-        assertEquals("民法", title(open(SearchActivity.class, search)));
+        ActivityController<SearchActivity> results = Robolectric.buildActivity(SearchActivity.class, search).setup();
+        assertEquals("民法", title(results.get()));
         assertEquals("51", sent(SEARCH, "category"));
         assertEquals("77", sent(SEARCH, "store_id"));
+        results.recreate(); // the system rebuilds the screen and its result page
+        waitFor(() -> count(SEARCH) == 3); // the restored page and the new one, both in category 51
+        assertTrue(StubServer.requests().stream().allMatch(r -> !r.path.equals(SEARCH) || "51".equals(r.params.get("category"))));
 
         ListView left = (ListView) main.findViewById(R.id.listView_classify);
         View teacherRow = left.getAdapter().getView(1, null, left);

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -60,11 +61,28 @@ public class SearchFragment extends BaseDetailFragmentTwo {
     private TreeMap<String, String> treeMap;
 
 
+    public SearchFragment() {
+    }
+
     @SuppressLint("ValidFragment")
     public SearchFragment(Context context, int position, TreeMap<String, String> treeMap) {
         this.context = context;
         this.treePosition = position;
         this.treeMap = treeMap;
+        // Kept as arguments too, so that a fragment the system recreates gets them back.
+        Bundle args = new Bundle();
+        args.putInt("position", position);
+        args.putSerializable("treeMap", treeMap);
+        setArguments(args);
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        context = mContext;
+        treePosition = arguments.getInt("position");
+        treeMap = (TreeMap<String, String>) arguments.getSerializable("treeMap");
     }
 
     //调用接口，获取商品数据
