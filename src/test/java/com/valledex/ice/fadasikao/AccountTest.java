@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -24,8 +26,10 @@ import com.valledex.ice.fadasikao.auth.UserAuth;
 import com.valledex.ice.fadasikao.base.BaseApplication;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -33,6 +37,7 @@ import java.time.Duration;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -235,6 +240,19 @@ public class AccountTest extends AppTestCase {
         assertEquals("小明", text(edit, R.id.et_nice_name));
         assertEquals("北京海淀", text(edit, R.id.et_contact_address));
         assertTrue(((RadioButton) edit.findViewById(R.id.rb_man)).isChecked());
+
+        // a cancelled camera crops nothing; a photo taken while the screen was rebuilt is cropped
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ActivityController<MyInfoModificationActivity> other = Robolectric.buildActivity(MyInfoModificationActivity.class).setup();
+        other.get().findViewById(R.id.civ_user_head).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.photo_pop_tv_capture).performClick();
+        Intent camera = shadowOf(other.get()).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        shadowOf(other.get()).receiveResult(camera, Activity.RESULT_CANCELED, null);
+        assertNotEquals("com.android.camera.action.CROP", shadowOf(other.get()).getNextStartedActivityForResult().intent.getAction());
+        other.recreate();
+        shadowOf(other.get()).receiveResult(camera, Activity.RESULT_OK, null);
+        assertEquals(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT), shadowOf(other.get()).getNextStartedActivityForResult().intent.getData());
 
         // avatar from the gallery, cropped, then Base64
         edit.findViewById(R.id.civ_user_head).performClick();

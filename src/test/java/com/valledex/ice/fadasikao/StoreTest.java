@@ -197,6 +197,8 @@ public class StoreTest extends AppTestCase {
         ShadowDialog.getLatestDialog().findViewById(R.id.photo_pop_tv_capture).performClick();
         Intent camera = started();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        shadowOf(logo).receiveResult(camera, Activity.RESULT_CANCELED, null);
+        assertNull(shadowOf(BaseApplication.getInstance()).peekNextStartedActivity()); // nothing to crop
         shadowOf(logo).receiveResult(camera, Activity.RESULT_OK, null);
         assertEquals(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT), started().getData()); // cropped next
         logo.findViewById(R.id.iv_storeicon).performClick();

@@ -75,6 +75,9 @@ public class MyInfoModificationActivity extends BaseActivity {
 
     @Override
     public void OnActCreate(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            headIconPath = savedInstanceState.getString("headIconPath");
+        }
         setTitle("修改信息");
         showTitleRightText("保存");
         initView();
@@ -324,15 +327,22 @@ public class MyInfoModificationActivity extends BaseActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // The camera may outlast this screen; its photo is found again by this path.
+        outState.putString("headIconPath", headIconPath);
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             // 拍照返回
             case TAKEPHOTO:
-                // resultCode is not checked. If the camera is cancelled, the crop is started on a
-                // file that may not exist. headIconPath is null here if the activity was
-                // recreated, because it is not saved in instance state.
-                startPhotoZoom(Uri.fromFile(new File(headIconPath)), 150);
+                // A cancelled camera leaves no photo to crop.
+                if (resultCode == RESULT_OK) {
+                    startPhotoZoom(Uri.fromFile(new File(headIconPath)), 150);
+                }
                 break;
             case GALLERY:
                 if (data != null) {

@@ -60,6 +60,9 @@ public class StoreSettingLogoActivity extends BaseActivity {
 
     @Override
     public void OnActCreate(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            headIconPath = savedInstanceState.getString("headIconPath");
+        }
         setTitle("设置店铺LOGO");
 
         initView();
@@ -223,11 +226,20 @@ public class StoreSettingLogoActivity extends BaseActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // The camera may outlast this screen; its photo is found again by this path.
+        outState.putString("headIconPath", headIconPath);
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case TAKEPHOTO:
-                startPhotoZoom(Uri.fromFile(new File(headIconPath)), 150);
+                if (resultCode == RESULT_OK) {
+                    startPhotoZoom(Uri.fromFile(new File(headIconPath)), 150);
+                }
                 break;
             case GALLERY:
                 if (data != null) {
