@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -248,6 +249,14 @@ public class QuestionBankTest extends AppTestCase {
         q1.findViewById(R.id.note_textview3).performClick();
         Intent edit = started();
         assertEquals("1", edit.getStringExtra("is_note"));
+        View q2 = page(exam, 1);
+        StubServer.answer(APP, "/Home/KsQuestionNote/updateNote", status("1"));
+        EditorNoteActivity editor = open(EditorNoteActivity.class, edit);
+        ((EditText) editor.findViewById(R.id.note_edit)).setText("新笔记");
+        click(editor, R.id.fdsk_note_save);
+        waitFor(editor::isFinishing);
+        assertEquals("新笔记", text(q1, R.id.note_textview2));
+        assertNotEquals("新笔记", text(q2, R.id.note_textview2)); // the next question keeps its own note
         click(exam, R.id.examactivity_comment);
         assertEquals("q1", started().getStringExtra("question_id"));
 
@@ -384,6 +393,8 @@ public class QuestionBankTest extends AppTestCase {
         click(editor, R.id.fdsk_note_save);
         waitFor(editor::isFinishing);
         assertEquals("记住构成要件", text(q1, R.id.note_textview2));
+        q1.findViewById(R.id.note_textview3).performClick();
+        assertEquals("1", started().getStringExtra("is_note")); // the saved note is now one to update
         assertEquals(1, count("/Home/KsQuestionNote/addNote")); // the blank note sent nothing
         assertEquals("q1|A", sent("/Home/KsQuestionNote/addNote", "question_id", "question_answer"));
         assertEquals("记住构成要件", sent("/Home/KsQuestionNote/addNote", "content"));

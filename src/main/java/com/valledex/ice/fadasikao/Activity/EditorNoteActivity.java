@@ -122,11 +122,11 @@ public class EditorNoteActivity extends Activity {
                                     // other case leaves the screen open so the user can try again.
                                     switch (status) {
                                         case "0":
-                                            // The event carries the saved text so listeners can
-                                            // update without reloading. It is posted before
-                                            // finish() so listeners get it while this screen is
-                                            // closing.
-                                            EventBus.getDefault().post(new ExamEditorEvent(ed_content));
+                                            // The event carries the saved text and its question
+                                            // so listeners can update without reloading. It is
+                                            // posted before finish() so listeners get it while
+                                            // this screen is closing.
+                                            EventBus.getDefault().post(new ExamEditorEvent(ed_content, question_id));
                                             finish();
                                             Toast.makeText(EditorNoteActivity.this, "保存成功", Toast.LENGTH_SHORT).show();
                                             break;
@@ -188,7 +188,7 @@ public class EditorNoteActivity extends Activity {
                                     }
                                     switch (status) {
                                         case "0":
-                                            EventBus.getDefault().post(new ExamEditorEvent(ed_content));
+                                            EventBus.getDefault().post(new ExamEditorEvent(ed_content, question_id));
                                             finish();
                                             Toast.makeText(EditorNoteActivity.this, "保存成功", Toast.LENGTH_SHORT).show();
                                             break;

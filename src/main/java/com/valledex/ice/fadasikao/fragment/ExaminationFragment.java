@@ -3,6 +3,7 @@ package com.valledex.ice.fadasikao.fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -419,11 +420,11 @@ public class ExaminationFragment extends Fragment implements View.OnClickListene
      */
     @Subscribe
     public void onEventMainThread(ExamEditorEvent event) {
-        // Only the displayed text changes here. note_content keeps its old value, so the is_note
-        // flag sent on the next click is based on it.
-        if (event != null) {
+        // Only the question whose note was saved takes the text.
+        if (event != null && TextUtils.equals(id, event.getQuestionId())) {
             String content = event.getMsg();
             note_textview2.setText(content);
+            note_content = content;
         }
     }
 
