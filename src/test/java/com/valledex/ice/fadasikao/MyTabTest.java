@@ -197,15 +197,16 @@ public class MyTabTest extends AppTestCase {
     @Test
     public void couponsListAndPickReturnsCard() throws Exception {
         String host = "app.coupon-service.example";
-        StubServer.answer(host, "/Home/MyCard/getNewCard", ok("{\"list\":[{\"card_id\":\"c1\",\"card_money\":\"20\",\"card_num\":\"8\","
+        StubServer.answer(host, "/Home/MyCard/getNewCard", ok("{\"list\":[{\"card_id\":\"c1\",\"card_money\":\"20\",\"card_num\":\"13800005678\","
                 + "\"type_name\":\"满100减20\",\"start_time\":1500033600,\"end_time\":1509969600}]}"));
-        StubServer.answer(host, "/Home/MyCard/getOldCard", ok("{\"list\":[{\"card_id\":\"c0\",\"card_money\":\"5\",\"card_num\":\"2\","
+        StubServer.answer(host, "/Home/MyCard/getOldCard", ok("{\"list\":[{\"card_id\":\"c0\",\"card_money\":\"5\",\"card_num\":\"13900001234\","
                 + "\"type_name\":\"旧券\",\"start_time\":1500033600,\"end_time\":1500033600}]}"));
         MyCouponActivity coupons = start(click(openMyTab(USER), R.id.csi_my_ticket));
         ListView fresh = listOf(coupons, Fragment.class, R.id.lv_storeindentfragment);
         View row = fresh.getAdapter().getView(0, null, fresh);
         assertEquals("满100减20", text(row, R.id.tv1_coupon));
         assertEquals("有效期：2017-07-14至2017-11-06", text(row, R.id.tv3_coupon));
+        assertEquals("限尾号5678的手机使用", text(row, R.id.tv2_coupon));
         assertEquals("tk7", StubServer.last("/Home/MyCard/getNewCard").params.get("token"));
         assertTrue(StubServer.last("/Home/MyCard/getOldCard").params.containsKey("sign"));
         // 从我的页进入时没有订单可用

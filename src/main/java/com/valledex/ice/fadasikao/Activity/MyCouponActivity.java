@@ -239,7 +239,7 @@ public class MyCouponActivity extends BaseActivity {
                     });
                 }
 
-                    viewholder.textview3.setText("限尾号1234的手机使用");
+                    viewholder.textview3.setText("限尾号" + list.getCard_num().substring(n - 4) + "的手机使用");
                     viewholder.textview4.setText("有效期："+TimeUtils.getFormaData(list.getStart_time())+"至"+TimeUtils.getFormaData(list.getEnd_time()));
                 return convertView;
             }
