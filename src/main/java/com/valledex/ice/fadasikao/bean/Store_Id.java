@@ -3,17 +3,16 @@ package com.valledex.ice.fadasikao.bean;
 import java.util.List;
 
 /**
- * The list is typed as Store_Id, not the nested StoreId, so it holds objects of this same outer
- * class.
+ * A list of store ids, each entry holding one id.
  */
 public class Store_Id {
-    public List<Store_Id> store_id;
+    public List<StoreId> store_id;
 
-    public void setStore_id(List<Store_Id> store_id) {
+    public void setStore_id(List<StoreId> store_id) {
         this.store_id = store_id;
     }
 
-    public List<Store_Id> getStore_id() {
+    public List<StoreId> getStore_id() {
         return store_id;
     }
 
