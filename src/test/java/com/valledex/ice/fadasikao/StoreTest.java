@@ -352,7 +352,7 @@ public class StoreTest extends AppTestCase {
         details.findViewById(R.id.tv_upselect).performClick();
         assertEquals("offline", sent("/Home/StoreProduct/dealShopPro", "operation"));
         assertEquals(21, sent("/Home/StoreProduct/dealShopPro", "pro_ids").split(",").length); // each product once
-        overTls("/Home/StoreProduct/dealShopPro");
+        overTls("/Home/StoreProduct/getShopProPage", "/Home/StoreProduct/dealShopPro");
         waitFor(details::isFinishing);
     }
 
@@ -400,7 +400,7 @@ public class StoreTest extends AppTestCase {
         row(rows, first + 1).findViewById(R.id.cb_additemsitem).performClick();
         items.findViewById(R.id.tv_upselect).performClick();
         assertEquals("s51|tk", sent("/Home/Store/addProductToMyShop", "skns", "token"));
-        overTls("/Home/StoreProduct/addSearchPage", "/Home/Store/addProductToMyShop");
+        overTls("/Home/Store/getStoreCate", "/Home/StoreProduct/addSearchPage", "/Home/Store/addProductToMyShop");
         waitFor(() -> rows.getAdapter().getCount() == first + 1 + rows.getFooterViewsCount());
     }
 

@@ -65,7 +65,7 @@ public class ProductStoreAddActivity extends LoadingBaseActivity{
         token = UserAuth.getInstance().getToken();
         TreeMap<String, String> map = new TreeMap<>();
         map.put("token", token);
-        MyJsonRequset.getInstance().getJson(this,"http://app.mall.example/Home/Store/getStoreCate",
+        MyJsonRequset.getInstance().getJson(this,"https://app.mall.example/Home/Store/getStoreCate",
                 map, new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

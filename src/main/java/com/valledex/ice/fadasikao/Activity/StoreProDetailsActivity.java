@@ -143,7 +143,7 @@ public class StoreProDetailsActivity extends LoadingBaseActivity {
         map.put("line_status", data);
         map.put("token", token);
         map.put("pageNum", pageNum + "");
-        MyJsonRequset.getInstance().getJson(this, "http://api.store.example/Home/StoreProduct/getShopProPage", map, new Response.Listener<String>() {
+        MyJsonRequset.getInstance().getJson(this, "https://api.store.example/Home/StoreProduct/getShopProPage", map, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.i("-----商品详细页-----", response);
